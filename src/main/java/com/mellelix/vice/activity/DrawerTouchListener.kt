@@ -1,0 +1,201 @@
+package com.mellelix.vice.activity
+
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.support.v7.widget.RecyclerView
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.widget.Toast
+
+import com.mellelix.vice.R
+import com.mellelix.vice.fragment.FragmentHistory
+import com.mellelix.vice.fragment.GroupFragment
+import com.mellelix.vice.fragment.RecahrgeFragment
+import com.mellelix.vice.fragment.TaskFragment
+import com.mellelix.vice.helper.AppHelper
+
+/**
+ * Turns taps on drawer rows into actions by adapter position. Positions 0–9 have branches, and any
+ * other tapped row is still consumed after drawer.b().
+ */
+class DrawerTouchListener( private val drawerActivity: DrawerActivity,private val gestureDetector: GestureDetector):RecyclerView.OnItemTouchListener {
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
+    }
+
+    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
+    }
+
+    override fun onInterceptTouchEvent(rv: RecyclerView, motionEvent: MotionEvent): Boolean {
+
+        // This reads the static DrawerActivity.recyclerView, not the rv argument, so hits are
+        // tested against that list.
+        val child = DrawerActivity.recyclerView.findChildViewUnder(motionEvent.x, motionEvent.y)
+
+        // Only events the gesture detector accepts count as taps. Everything else returns false,
+        // so the list keeps scrolling normally.
+        if (child != null && gestureDetector.onTouchEvent(motionEvent)) {
+
+
+            val drawer = drawerActivity.drawerLayout!!
+            drawer.b()
+            // These indices must follow the drawer adapter's row order. Reordering rows means
+            // renumbering every branch.
+            val recyclerViewPosition = DrawerActivity.recyclerView.g(child)
+
+            // Positions 0–3 each set a title, store a new fragment in currentFragment and replace
+            // with it. Each cast relies on the type just assigned.
+            if (recyclerViewPosition == 0) {
+
+                AppHelper.prepareNavigation(drawerActivity, AppHelper.navigationData)
+                drawerActivity.supportActionBar!!.a("My Task")
+                drawerActivity.currentFragment = TaskFragment()
+                drawerActivity.replaceFragment(drawerActivity.currentFragment as TaskFragment)
+            }
+            if (recyclerViewPosition == 1) {
+
+                AppHelper.prepareNavigation(drawerActivity, AppHelper.navigationData)
+                drawerActivity.supportActionBar!!.a("Wallet")
+                drawerActivity.currentFragment = RecahrgeFragment()
+                drawerActivity.replaceFragment(drawerActivity.currentFragment as RecahrgeFragment)
+            }
+            if (recyclerViewPosition == 2) {
+
+                AppHelper.prepareNavigation(drawerActivity, AppHelper.navigationData)
+                drawerActivity.supportActionBar!!.a("Wallet History")
+                drawerActivity.currentFragment=FragmentHistory()
+                drawerActivity.replaceFragment(drawerActivity.currentFragment as FragmentHistory)
+            }
+            if (recyclerViewPosition == 3) {
+
+                AppHelper.prepareNavigation(drawerActivity, AppHelper.navigationData)
+                drawerActivity.supportActionBar!!.a("Group")
+                drawerActivity.currentFragment=GroupFragment()
+                drawerActivity.replaceFragment(drawerActivity.currentFragment as GroupFragment)
+            }
+            if (recyclerViewPosition == 4) {
+
+                // The title changes even when offline and no link opens.
+                drawerActivity.supportActionBar!!.a("SubScribe & Earn")
+
+                // The link opens only with a network. Otherwise the "No internet connection"
+                // message is shown.
+                if(AppHelper.isNetworkAvailable(drawerActivity)){
+                    val myWebLink = Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(AppHelper.subscribeUrl)
+                    )
+                    drawerActivity.startActivity(myWebLink)
+
+                }
+                else {
+
+                    futr.twnt.pa.e.d(drawerActivity,
+                        "No internet connection",
+                        Toast.LENGTH_SHORT,
+                        true).show()
+
+                }
+
+
+            }
+            if (recyclerViewPosition == 5) {
+
+                drawerActivity.supportActionBar!!.a("Join Telegram & Earn")
+
+                if(AppHelper.isNetworkAvailable(drawerActivity)){
+                    val myWebLink = Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(AppHelper.telegramUrl)
+                    )
+                    drawerActivity.startActivity(myWebLink)
+
+                }
+                else {
+
+                    futr.twnt.pa.e.d(drawerActivity,
+                        "No internet connection",
+                        Toast.LENGTH_SHORT,
+                        true).show()
+
+                }
+
+
+            }
+            if (recyclerViewPosition == 6) {
+
+                // The store page opens without a network check and keeps the current title.
+                val uri = drawerActivity.getPackageName();
+                val myWebLink = Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=$uri")
+                )
+                drawerActivity.startActivity(myWebLink)
+
+            }
+
+            if (recyclerViewPosition == 7) {
+
+                // For a code "AB12" the text ends "...is:  AB12 .You should try it here:". The
+                // store URL is then appended with no space. session must be non-null or !! throws.
+                val referenceCode = "Here is my referral code is:  " + drawerActivity.session!!.referralCode + " " + ".You should try it here:"
+                val shareBody = "Let me introduce " + " " + drawerActivity.getString(R.string.app_name) + "  " + referenceCode
+                val sharingIntent = Intent(Intent.ACTION_SEND)
+                sharingIntent.type = "text/plain"
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id=" + drawerActivity.getPackageName())
+                drawerActivity.startActivity(Intent.createChooser(sharingIntent, "Share link!"))
+
+            }
+
+            if (recyclerViewPosition == 8) {
+
+                drawerActivity.supportActionBar!!.a("Privacy Policy")
+
+                if(AppHelper.isNetworkAvailable(drawerActivity)){
+                    val myWebLink = Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(AppHelper.privacyPolicyUrl)
+                    )
+                    drawerActivity.startActivity(myWebLink)
+
+                }
+                else {
+
+                    futr.twnt.pa.e.d(drawerActivity,
+                        "No internet connection",
+                        Toast.LENGTH_SHORT,
+                        true).show()
+
+                }
+
+            }
+            if (recyclerViewPosition == 9) {
+
+
+                // This branch only builds the logout prompt and calls builder.a(). Whatever
+                // follows is left to the two listeners.
+                val builder = futr.twnt.oa.f.a(drawerActivity)
+                builder.d("Logout")
+                builder.a(drawerActivity.resources.getColor(R.color.colorPrimary))
+                builder.a("Do you really want to Logout ?")
+                builder.b("Cancel")
+                builder.c(drawerActivity.resources.getColor(R.color.colorPrimary))
+                builder.c("Ok")
+                builder.b(Color.parseColor("#e67943"))
+                builder.a(futr.twnt.oa.a.POP)
+                builder.a(true)
+                builder.a(R.drawable.ic_exit, futr.twnt.oa.h.Visible)
+                builder.b(LogoutConfirmListener(this))
+                builder.a(LogoutCancelListener())
+
+                builder.a()
+
+            }
+
+
+            // Returning true consumes the tap, so the row gets no further touch handling.
+            return true
+        }
+        return false
+    }
+}

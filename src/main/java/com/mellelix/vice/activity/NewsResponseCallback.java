@@ -1,0 +1,91 @@
+package com.mellelix.vice.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.mellelix.vice.R;
+import com.mellelix.vice.helper.SessionHelper;
+
+import java.util.List;
+
+import futr.twnt.adapter.NewsAdapter;
+import futr.twnt.model.NewsItem;
+
+/**
+ * Handles the news response. A null flag is the normal path; a non-null flag is only acted on when
+ * it matches "01".
+ */
+public final class NewsResponseCallback implements futr.twnt.La.d<NewsItem> {
+    final NewsActivity activity;
+
+    NewsResponseCallback(NewsActivity activityArg) {
+        activity = activityArg;
+    }
+
+    @Override
+    public void a(futr.twnt.La.b<NewsItem> call, futr.twnt.La.u<NewsItem> response) {
+        String flag = response.a().getFlag();
+        if (flag == null) {
+            try {
+                // Any status other than 200 returns early and leaves the current list and adapter
+                // unchanged.
+                if (response.b() != 200) {
+                    return;
+                }
+                // The list is cleared first so a repeat response replaces the old rows instead of
+                // adding to them.
+                NewsActivity.getNewsItems(activity).clear();
+                NewsItem newsResponse = (NewsItem) response.a();
+                int i = 0;
+                List<NewsItem.NewsInfo> infoList = newsResponse.getInfoList();
+
+                for (int size = infoList.size(); i < size; ++i) {
+                    NewsItem item = new NewsItem();
+                    NewsItem newsResponse2 = (NewsItem) response.a();
+
+                    List<NewsItem.NewsInfo> mainClassList = newsResponse2.getInfoList();
+
+                    item.setInfoList(mainClassList);
+                    NewsActivity.getNewsItems(activity).add(item);
+                    if (activity != null) {
+                        // A new adapter is set on every pass, so the list view ends up showing the
+                        // list as it stands after the last item.
+                        NewsAdapter adapter = new NewsAdapter(this.activity, R.layout.row_notification1, NewsActivity.getNewsItems(activity));
+                        ListView listView = NewsActivity.getListView(activity);
+
+                        listView.setAdapter(adapter);
+                    }
+                }
+            } catch (Exception e) {
+                return;
+            }
+        } else {
+            String flg = flag;
+            // This branch clears the session, starts sign-in and finishes this screen so the news
+            // screen is not left open behind it.
+            if (futr.twnt.za.e.a(flg, "01", true)) {
+                futr.twnt.pa.e.d(activity, "Somthing went wrong", 0, true).show();
+                SessionHelper session = NewsActivity.getSession(activity);
+
+                session.clear();
+                Intent intent = new Intent(activity, SignINActivity.class);
+                intent.addFlags(67108864);
+                intent.setFlags(268435456);
+                activity.startActivity(intent);
+                activity.finish();
+            }
+        }
+
+    }
+
+    @Override
+    public void a(futr.twnt.La.b<NewsItem> call, Throwable t) {
+        call.cancel();
+        // Throwable.toString() gives the class name, ": ", then the message. Only this exact text
+        // shows a message; other failures are silent.
+        if (futr.twnt.za.e.a(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
+            futr.twnt.pa.e.d(activity, "Network is Unrechable", 0, true).show();
+        }
+
+    }
+}

@@ -1,0 +1,55 @@
+package com.mellelix.vice.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.mellelix.vice.helper.AppHelper;
+import com.mellelix.vice.helper.LoginState;
+
+final class SignInClickListener implements View.OnClickListener {
+    final SignINActivity activity;
+
+    SignInClickListener(SignINActivity activityArg) {
+        activity = activityArg;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        EditText input = SignINActivity.getMobileInput(activity);
+
+        // Both inputs are stored before the network check, so they are saved even when no request
+        // is sent.
+        SignINActivity.setResponseToken(activity, input.getText().toString());
+        input = SignINActivity.getPasswordInput(activity);
+
+        SignINActivity.setResponseMessage(activity, input.getText().toString());
+
+        if (!AppHelper.Companion.isNetworkAvailable(activity)) {
+            String information = "No internet connection";
+            futr.twnt.pa.e.d(activity, information, 0, true).show();
+            return;
+        }
+
+        LoginState loginState = SignINActivity.getSharedPrefs(activity);
+
+        // Once the stored restricted flag is set, every later click returns here silently.
+        if (loginState.isRestricted()) {
+            return;
+        }
+
+        // The first time AppHelper reports restriction, the flag is saved and this click sends
+        // nothing.
+        if (AppHelper.Companion.isRestricted()) {
+            loginState = SignINActivity.getSharedPrefs(activity);
+
+            loginState.setRestricted(true);
+        } else {
+            SignINActivity activity = this.activity;
+            String userInput = SignINActivity.getResponseToken(activity);
+
+            String token = SignINActivity.getResponseMessage(this.activity);
+
+            SignINActivity.startLogin(activity, userInput, token);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.mellelix.vice.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.mellelix.vice.helper.SessionHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SignInSuccessListener<T> implements futr.twnt.V.r.b<String> {
+    final SignINActivity activity;
+    final String userId;
+
+    SignInSuccessListener(SignINActivity activityArg, String userIdArg) {
+        activity = activityArg;
+        userId = userIdArg;
+    }
+
+    /**
+     * The activity's aa() runs first, so it still runs if parsing fails below.
+     */
+    @Override
+    public final void a(String response) {
+        activity.getLoadingDialog().aa();
+        Toast validString;
+        try {
+            JSONObject js = new JSONObject(response);
+            // Both "flag" and "info" must be present. If either is missing, getString throws and
+            // the catch ends the method with nothing shown.
+            String flag = js.getString("flag");
+            activity.setFlag(flag);
+            flag = js.getString("info");
+            activity.setInfo(flag);
+            // The referral and user values are saved whenever present, even if the flag turns out
+            // not to be "0".
+            if (js.has("mUsrReferal")) {
+                SessionHelper referralSession = SignINActivity.getSession(activity);
+
+                flag = js.getString("mUsrReferal");
+                referralSession.setReferral(flag);
+            }
+
+            if (js.has("mUsr")) {
+                SessionHelper userSession = SignINActivity.getSession(activity);
+
+                flag = js.getString("mUsr");
+                userSession.setUser(flag);
+            }
+
+            // Flag "0" signs the user in. Flag "1" shows the info text. Any other flag does
+            // nothing.
+            if (!futr.twnt.za.e.a(activity.getFlag(), "0", true)) {
+                if (!futr.twnt.za.e.a(activity.getFlag(), "1", true)) {
+                    return;
+                }
+
+                validString = futr.twnt.pa.e.d(activity, activity.getInfo(), 0, true);
+                validString.show();
+                return;
+            }
+
+            // Logged-in state and user id are saved before the news screen starts. Finishing here
+            // keeps Back from reaching sign-in.
+            SessionHelper session = SignINActivity.getSession(activity);
+
+            session.setLoggedIn(true);
+            session = SignINActivity.getSession(activity);
+
+            session.setUserId(userId);
+            Intent intent = new Intent(activity, NewsActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+            validString = futr.twnt.pa.e.c(activity, activity.getInfo(), 0, true);
+            validString.show();
+        } catch (JSONException e) {
+            // no-op
+        }
+    }
+}

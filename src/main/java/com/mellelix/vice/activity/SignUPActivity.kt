@@ -1,0 +1,165 @@
+package com.mellelix.vice.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.EditText
+
+import com.mellelix.vice.R
+import com.mellelix.vice.helper.AppHelper
+import com.mellelix.vice.helper.LoginState
+import com.roger.catloadinglibrary.b
+
+import futr.twnt.V.f
+import futr.twnt.V.q
+import futr.twnt.W.n
+
+import java.util.regex.Pattern
+
+/**
+ * Sign-up screen. The click listener gets this activity, and the external functions below resolve
+ * in native-lib, which the companion init loads when the class is first used.
+ */
+class SignUPActivity : AppCompatActivity() {
+
+    private var pendingItems: ArrayList<String>? = null
+    private var loadedItems: ArrayList<String>? = null
+
+    private lateinit var prefHelper: LoginState
+
+    private var referralField: EditText? = null
+    private var nameField: EditText? = null
+    private var mobileField: EditText? = null
+    private var emailField: EditText? = null
+    private var passwordField: EditText? = null
+    private var confirmPasswordField: EditText? = null
+    private var registerButton: Button? = null
+
+    /**
+     * These start as the text "null", not Kotlin null, so they are non-null Strings before the
+     * form is read.
+     */
+    private var userName = "null"
+    private var mobileNumber = "null"
+    private var emailAddress = "null"
+    private var password = "null"
+    private var confirmPassword = "null"
+    private var referralCode = "null"
+
+    lateinit var queue: q
+    lateinit var mView: b
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        this.window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+
+        setContentView(R.layout.activity_sign_up)
+
+        prefHelper = LoginState(this)
+
+        queue = n.a(this)
+
+        // Each cast throws ClassCastException if an id names another widget type. The views must
+        // be bound here before applyStyle and the listener use them with !!.
+        referralField = findViewById<View>(R.id.ed_referal) as EditText
+        nameField = findViewById<View>(R.id.ed_name) as EditText
+        mobileField = findViewById<View>(R.id.ed_mob) as EditText
+        emailField = findViewById<View>(R.id.ed_email) as EditText
+        passwordField = findViewById<View>(R.id.ed_pass) as EditText
+        confirmPasswordField = findViewById<View>(R.id.ed_cpass) as EditText
+        registerButton = findViewById<View>(R.id.btn_register) as Button
+        mView = b()
+
+        AppHelper.applyStyle(referralField!!, this)
+        AppHelper.applyStyle(nameField!!, this)
+        AppHelper.applyStyle(mobileField!!, this)
+        AppHelper.applyStyle(emailField!!, this)
+        AppHelper.applyStyle(passwordField!!, this)
+        AppHelper.applyStyle(confirmPasswordField!!, this)
+        AppHelper.applyStyle(registerButton!!, this)
+
+        registerButton!!.setOnClickListener(SignUpClickListener(this))
+    }
+
+    external fun uri(): String
+    external fun uri1(): String
+    external fun Ref(): String
+    external fun Fnm(): String
+    external fun UIMEI(): String
+    external fun Uid(): String
+    external fun Pwd(): String
+    external fun Rev(): String
+    external fun ValuToken(): String
+
+    lateinit var flag: String
+
+    lateinit var info: String
+
+    companion object {
+        init {
+            System.loadLibrary("native-lib")
+        }
+    }
+
+    private fun registerUser(
+        referralCode: String,
+        fullName: String,
+        emailAddress: String,
+        password: String,
+        userId: String
+    ) {
+        // With no network nothing happens: no request is queued, mView is not shown, and no
+        // message is given.
+        if (AppHelper.isNetworkAvailable(this)) {
+
+            // request method 1 is POST
+            val jsonObjectRequest = SignUpRequest(
+                this,
+                referralCode,
+                fullName,
+                password,
+                userId,
+                1,
+                AppHelper.baseUrl + uri() + uri1() + "Re_Up",
+                SignUpSuccessListener(this),
+                SignUpErrorListener(this)
+            )
+
+            queue.a(jsonObjectRequest)
+            jsonObjectRequest.a(f(0, 1, 1.0f))
+            mView.a(this.supportFragmentManager, "")
+        }
+    }
+
+    private fun stringsEqual(first: String, second: String): Boolean {
+        return first == second
+    }
+
+    /**
+     * Only exactly ten digits match. For example "9876543210" passes, while "+919876543210" and
+     * "98765 43210" fail. A null argument throws NullPointerException through !!.
+     */
+    private fun matchesMobilePattern(mobile: String?): Boolean {
+        val pattern = Pattern.compile("^[0-9]{10}$")
+        val matcher = pattern.matcher(mobile!!)
+        return matcher.matches()
+    }
+
+    /**
+     * Back always opens sign-in and closes this screen instead of returning to the previous one.
+     */
+    override fun onBackPressed() {
+        startActivity(Intent(this, SignINActivity::class.java))
+        finish()
+    }
+
+}

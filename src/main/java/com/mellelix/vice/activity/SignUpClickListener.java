@@ -1,0 +1,118 @@
+package com.mellelix.vice.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.mellelix.vice.helper.AppHelper;
+import com.mellelix.vice.helper.LoginState;
+
+final class SignUpClickListener implements View.OnClickListener {
+    final SignUPActivity activity;
+
+    SignUpClickListener(SignUPActivity activityArg) {
+        activity = activityArg;
+    }
+
+    /**
+     * Each setter below stores the text of the field fetched just before it, so the names do not
+     * match their fields. Read the checks by field: referral, name, mobile, password, then the
+     * password compared with the confirm field.
+     */
+    @Override
+    public final void onClick(View view) {
+        EditText field;
+        passwordMissing: {
+            field = SignUPActivity.getReferralField(activity);
+
+            SignUPActivity.setUserName(activity, field.getText().toString());
+            field = SignUPActivity.getNameField(activity);
+
+            SignUPActivity.setMobileNumber(activity, field.getText().toString());
+            field = SignUPActivity.getEmailField(activity);
+
+            SignUPActivity.setPassword(activity, field.getText().toString());
+            field = SignUPActivity.getPasswordField(activity);
+
+            SignUPActivity.setConfirmPassword(activity, field.getText().toString());
+            field = SignUPActivity.getMobileField(activity);
+
+            SignUPActivity.setEmailAddress(activity, field.getText().toString());
+            field = SignUPActivity.getConfirmPasswordField(activity);
+
+            SignUPActivity.setReferralCode(activity, field.getText().toString());
+            // Checks run in screen order and stop at the first failure, so only one field error is
+            // shown per click.
+            if (SignUPActivity.getUserName(activity) == null || SignUPActivity.getUserName(activity).length() <= 0) {
+                field = SignUPActivity.getReferralField(activity);
+
+                field.setError("Please enter refferal code");
+                return;
+            }
+
+            if (SignUPActivity.getMobileNumber(activity) == null || SignUPActivity.getMobileNumber(activity).length() <= 0) {
+                field = SignUPActivity.getNameField(activity);
+
+                field.setError("Please enter name");
+                return;
+            }
+
+            // The mobile field's text was stored with setEmailAddress, and that is the value
+            // checked here.
+            if (!SignUPActivity.isValidMobile(activity, SignUPActivity.getEmailAddress(activity))) {
+                field = SignUPActivity.getMobileField(activity);
+
+                field.setError("Please enter mobile number");
+                return;
+            }
+
+            if (SignUPActivity.getConfirmPassword(activity) == null || SignUPActivity.getConfirmPassword(activity).length() <= 0) {
+                // Leaving the block is the only way to reach the "Please enter password" error at
+                // the end.
+                break passwordMissing;
+            }
+
+            SignUPActivity signUpActivity = activity;
+            String confirmPassword = SignUPActivity.getConfirmPassword(activity);
+
+            // Only a matching pair goes on to the restriction checks. A mismatch marks the confirm
+            // field.
+            if (SignUPActivity.stringsEqual(signUpActivity, confirmPassword, SignUPActivity.getReferralCode(activity))) {
+                LoginState loginState = SignUPActivity.getPrefHelper(activity);
+
+                // When the flag is already saved, the click does nothing. On the first restriction
+                // report from AppHelper, the flag is saved and nothing is sent.
+                if (loginState.isRestricted()) {
+                    return;
+                }
+
+                if (AppHelper.Companion.isRestricted()) {
+                    loginState = SignUPActivity.getPrefHelper(activity);
+
+                    loginState.setRestricted(true);
+                    return;
+                }
+
+                // The arguments are the stored values in order: referral text, name text,
+                // email-field text, password text and mobile text.
+                SignUPActivity.registerUser(
+                        activity,
+                        SignUPActivity.getUserName(activity),
+                        SignUPActivity.getMobileNumber(activity),
+                        SignUPActivity.getPassword(activity),
+                        SignUPActivity.getConfirmPassword(activity),
+                        SignUPActivity.getEmailAddress(activity));
+                return;
+            }
+
+            field = SignUPActivity.getConfirmPasswordField(activity);
+
+            field.setError("Password not match");
+            return;
+        }
+
+        // Reached only through the break above, when the password field is empty.
+        field = SignUPActivity.getPasswordField(activity);
+
+        field.setError("Please enter password");
+    }
+}

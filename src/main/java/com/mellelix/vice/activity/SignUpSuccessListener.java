@@ -1,0 +1,44 @@
+package com.mellelix.vice.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SignUpSuccessListener<T> implements futr.twnt.V.r.b<String> {
+    final SignUPActivity activity;
+
+    SignUpSuccessListener(SignUPActivity activityArg) {
+        activity = activityArg;
+    }
+
+    @Override
+    public final void a(String response) {
+        // The activity's aa() runs before parsing, so it runs even when the JSON is bad.
+        activity.getLoadingDialog().aa();
+
+        try {
+            JSONObject js = new JSONObject(response);
+            Toast validString;
+            String flag = js.getString("flag");
+            activity.setFlag(flag);
+            flag = js.getString("info");
+            activity.setInfo(flag);
+            // On flag "0" the user is sent to sign-in and this screen is finished. On "1" the info
+            // is shown. Other flags and missing keys show nothing.
+            if (futr.twnt.za.e.a(activity.getFlag(), "0", true)) {
+                validString = futr.twnt.pa.e.c(activity, activity.getInfo(), 0, true);
+                validString.show();
+                Intent intent = new Intent(activity, SignINActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+            } else if (futr.twnt.za.e.a(activity.getFlag(), "1", true)) {
+                validString = futr.twnt.pa.e.d(activity, activity.getInfo(), 0, true);
+                validString.show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.mellelix.vice.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mellelix.vice.helper.AppHelper;
+import com.mellelix.vice.helper.LoginState;
+
+final class AmountClickListener implements View.OnClickListener {
+    final TransferFragment fragment;
+
+    AmountClickListener(TransferFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TransferFragment target = this.fragment;
+        TextView amountView = TransferFragment.getAmountView(target);
+        // The current text is stored on the fragment first, so sendRequest() reads the value the
+        // user just typed.
+        TransferFragment.setAmount(target, amountView.getText().toString());
+        if (TransferFragment.getAmount(this.fragment) != null) {
+            String amount = TransferFragment.getAmount(this.fragment);
+
+            // A null or empty amount falls through to the "Enter Amount" message.
+            if (amount.length() > 0) {
+                AppHelper helper = AppHelper.INSTANCE;
+                Context context = this.fragment.Y();
+                // When offline, this returns without any message.
+                if (helper.isOnline(context)) {
+                    LoginState state = TransferFragment.getLoginState(this.fragment);
+
+                    // An already pending request blocks a new send. A deferral only sets the flag.
+                    if (!state.isPending()) {
+                        if (AppHelper.INSTANCE.shouldDefer()) {
+                            state = TransferFragment.getLoginState(this.fragment);
+                            state.setPending(true);
+                            return;
+                        }
+                        TransferFragment.sendRequest(this.fragment);
+                    }
+                    return;
+                }
+                return;
+            }
+        }
+
+        android.support.v4.app.l activity = this.fragment.d();
+        futr.twnt.pa.e.b(activity, "Enter Amount", 0, true).show();
+    }
+}

@@ -1,0 +1,33 @@
+package com.mellelix.vice.fragment;
+
+import android.support.v4.app.Fragment;
+
+import com.mellelix.vice.helper.AppHelper;
+
+import futr.twnt.La.w;
+import futr.twnt.api.ApiInterface;
+
+public class BaseFragment extends Fragment {
+    // Builds the API client against the configured base URL.
+    public final ApiInterface createApi() {
+        // A new client is built on every call; callers do not share one instance.
+        w.a builder = new w.a();
+        builder.a(AppHelper.INSTANCE.getBaseUrl());
+        builder.a(futr.twnt.Ma.a.a());
+        Object api = builder.a().a(ApiInterface.class);
+        return (ApiInterface) api;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearCache();
+    }
+
+    // Subclasses override this to clear their own view cache.
+    public void clearCache() {
+        // throw null raises NullPointerException, so every subclass must override this or
+        // onDestroyView crashes.
+        throw null;
+    }
+}

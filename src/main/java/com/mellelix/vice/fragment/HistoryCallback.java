@@ -1,0 +1,181 @@
+package com.mellelix.vice.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.mellelix.vice.R;
+import com.mellelix.vice.activity.SignINActivity;
+import com.mellelix.vice.helper.AppHelper;
+import com.mellelix.vice.helper.SessionHelper;
+
+import futr.twnt.La.u;
+import futr.twnt.adapter.HistoryAdapter;
+import futr.twnt.model.HistoryResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the history call result for HistoryFragment; all view access goes through that
+ * fragment's static accessors.
+ */
+public final class HistoryCallback implements futr.twnt.La.d<HistoryResponse> {
+    final HistoryFragment this$0;
+
+    HistoryCallback(HistoryFragment historyFragment) {
+        this.this$0 = historyFragment;
+    }
+
+    @Override
+    public void a(futr.twnt.La.b<HistoryResponse> call, u<HistoryResponse> response) {
+        HistoryResponse body = response.a();
+        // A missing body throws before the status is read and outside the try below, so that error
+        // is not swallowed.
+        if (body == null) {
+            throw new NullPointerException();
+        }
+        String status = body.getStatus();
+        // A null status is the normal data path and "01" signs the user out. Any other status does
+        // nothing, leaving the loading dialog showing.
+        if (status == null) {
+            LinearLayout layout;
+            try {
+                // On a non-200 code the empty layout is shown but the loading dialog stays up,
+                // because dismiss only runs in this branch.
+                if (response.b() == 200) {
+                    // Cleared first so a repeated response replaces the list rather than appending
+                    // to it.
+                    HistoryFragment.access$getHistoryItems$p(this.this$0).clear();
+                    this.this$0.getLoadingDialog().dismiss();
+                    HistoryResponse body2 = response.a();
+                    if (body2 != null) {
+                        if (body2.getData().size() > 0) {
+                            HistoryResponse body3 = response.a();
+                            if (body3 != null) {
+                                int size = body3.getData().size();
+                                int i = 0;
+                                // Each added entry carries the body's whole data list: a body with
+                                // 3 records adds 3 entries, each holding all 3. The adapter is
+                                // rebuilt and set again on every pass.
+                                while (i < size) {
+                                    HistoryResponse item = new HistoryResponse();
+                                    HistoryResponse body4 = response.a();
+                                    if (body4 != null) {
+                                        item.setData(body4.getData());
+                                        HistoryFragment.access$getHistoryItems$p(this.this$0).add(item);
+                                        Context requireContext = this.this$0.requireContext();
+                                        ArrayList list = HistoryFragment.access$getHistoryItems$p(this.this$0);
+                                        HistoryAdapter adapter = new HistoryAdapter(requireContext, R.layout.row_history, list);
+                                        ListView listView = HistoryFragment.access$getListView$p(this.this$0);
+                                        if (listView != null) {
+                                            listView.setAdapter(adapter);
+                                            i++;
+                                        } else {
+                                            throw new NullPointerException();
+                                        }
+                                    } else {
+                                        throw new NullPointerException();
+                                    }
+                                }
+                                return;
+                            }
+                            throw new NullPointerException();
+                        }
+                        layout = HistoryFragment.access$getEmptyLayout$p(this.this$0);
+                        if (layout != null) {
+                            // 0 is View.VISIBLE; the placeholder shows when the data list is
+                            // empty.
+                            layout.setVisibility(0);
+                            return;
+                        } else {
+                            throw new NullPointerException();
+                        }
+                    } else {
+                        throw new NullPointerException();
+                    }
+                } else {
+                    layout = HistoryFragment.access$getEmptyLayout$p(this.this$0);
+                    if (layout != null) {
+                        layout.setVisibility(0);
+                        return;
+                    } else {
+                        throw new NullPointerException();
+                    }
+                }
+            } catch (Exception e) {
+                // Any exception above, including a missing list view, ends the callback quietly;
+                // if it came before dismiss, the dialog stays open.
+                return;
+            }
+        } else if (futr.twnt.za.e.a(status, "01", true)) {
+            FragmentActivity activity = this.this$0.getActivity();
+            if (activity != null) {
+                futr.twnt.pa.e.a(activity, "Something went wrong", 1).show();
+                SessionHelper userHelper = HistoryFragment.access$getUserHelper$p(this.this$0);
+                if (userHelper != null) {
+                    userHelper.clearSession();
+                    FragmentActivity activity2 = this.this$0.getActivity();
+                    Intent intent = new Intent(activity2, SignINActivity.class);
+                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK;
+                    // the sign-in screen starts with activities above it cleared, then this
+                    // activity is finished.
+                    intent.addFlags(67108864);
+                    intent.addFlags(268435456);
+                    this.this$0.startActivity(intent);
+                    Activity activity3 = this.this$0.getActivity();
+                    if (activity3 != null) {
+                        activity3.finish();
+                    } else {
+                        throw new NullPointerException();
+                    }
+                } else {
+                    throw new NullPointerException();
+                }
+            } else {
+                throw new NullPointerException();
+            }
+        }
+    }
+
+    @Override
+    public void a(futr.twnt.La.b<HistoryResponse> call, Throwable t) {
+        call.cancel();
+        LinearLayout emptyLayout = HistoryFragment.access$getEmptyLayout$p(this.this$0);
+        if (emptyLayout != null) {
+            // 8 is View.GONE: on failure the empty placeholder is hidden, not shown.
+            emptyLayout.setVisibility(8);
+            this.this$0.getLoadingDialog().dismiss();
+            // Throwable.toString gives the class name, a colon and the message, so the text
+            // checked below includes the "java.net.SocketException" prefix.
+            String message = t.toString();
+            if (futr.twnt.za.e.a(message, "java.net.SocketException: Network is unreachable", true)) {
+                FragmentActivity activity = this.this$0.getActivity();
+                if (activity != null) {
+                    futr.twnt.pa.e.a(activity, "NetWork is Unrechable", 1).show();
+                } else {
+                    throw new NullPointerException();
+                }
+            } else {
+                // Other failures are not shown to the user. They go to logError with the tag and
+                // the user name, which requires userHelper to be set.
+                AppHelper appHelper = AppHelper.INSTANCE;
+                Context requireContext = this.this$0.requireContext();
+                StringBuilder sb = new StringBuilder();
+                sb.append("Failure responce----");
+                sb.append(message);
+                String errorMessage = sb.toString();
+                SessionHelper userHelper = HistoryFragment.access$getUserHelper$p(this.this$0);
+                if (userHelper != null) {
+                    appHelper.logError(requireContext, errorMessage, "WdAppealList", userHelper.getUserName());
+                } else {
+                    throw new NullPointerException();
+                }
+            }
+        } else {
+            throw new NullPointerException();
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package com.mellelix.vice.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.mellelix.vice.R;
+import com.mellelix.vice.activity.SignINActivity;
+import com.mellelix.vice.helper.SessionHelper;
+
+import futr.twnt.La.u;
+import futr.twnt.adapter.NetworkAdapter;
+import futr.twnt.model.NetworkResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the network list result for GroupFragment, whose static helpers expose its list, list
+ * view and session.
+ */
+public final class NetworkCallback implements futr.twnt.La.d<NetworkResponse> {
+    final GroupFragment this$0;
+
+    NetworkCallback(GroupFragment groupFragment) {
+        this.this$0 = groupFragment;
+    }
+
+    @Override
+    public void a(futr.twnt.La.b<NetworkResponse> call, u<NetworkResponse> response) {
+        NetworkResponse body = response.a();
+        if (body == null) {
+            throw new NullPointerException();
+        }
+        String status = body.getStatus();
+        if (status == null) {
+            LinearLayout layout;
+            try {
+                // A non-200 code returns at once, so the loading view stays up and the empty
+                // layout is not shown.
+                if (response.b() != 200) {
+                    return;
+                }
+                // Dismissed right after the 200 check, so a later exception inside the try still
+                // leaves it closed.
+                this.this$0.getLoadingView().dismiss();
+                if (response.a() != null) {
+                    NetworkResponse body2 = response.a();
+                    if (body2 != null) {
+                        List<NetworkResponse.Item> items = body2.getItems();
+                        // Emptiness is decided by getItems(), but rows are built from getData(). A
+                        // null from either throws NullPointerException, which the catch below
+                        // swallows.
+                        if (items == null) {
+                            throw new NullPointerException();
+                        } else if (items.size() > 0) {
+                            NetworkResponse body3 = response.a();
+                            if (body3 != null) {
+                                List<NetworkResponse.Item> data = body3.getData();
+                                if (data != null) {
+                                    int size = data.size();
+                                    // The list is not cleared first, so each successful response
+                                    // appends. Each entry wraps the full data list, so 2 records
+                                    // add 2 entries, each holding both.
+                                    for (int i = 0; i < size; i++) {
+                                        NetworkResponse item = new NetworkResponse();
+                                        NetworkResponse body4 = response.a();
+                                        if (body4 != null) {
+                                            item.setData(body4.getData());
+                                            GroupFragment.getItems(this.this$0).add(item);
+                                            // While detached the adapter is skipped, because
+                                            // requireContext would throw; the entries are still
+                                            // added.
+                                            if (this.this$0.getActivity() != null) {
+                                                Context requireContext = this.this$0.requireContext();
+                                                ArrayList list = GroupFragment.getItems(this.this$0);
+                                                NetworkAdapter adapter = new NetworkAdapter(requireContext, R.layout.row_network, list);
+                                                ListView groupList = GroupFragment.getGroupList(this.this$0);
+                                                if (groupList != null) {
+                                                    groupList.setAdapter(adapter);
+                                                } else {
+                                                    throw new NullPointerException();
+                                                }
+                                            }
+                                        } else {
+                                            throw new NullPointerException();
+                                        }
+                                    }
+                                    return;
+                                }
+                                throw new NullPointerException();
+                            }
+                            throw new NullPointerException();
+                        } else {
+                            layout = GroupFragment.getEmptyLayout(this.this$0);
+                            if (layout != null) {
+                                layout.setVisibility(0);
+                                return;
+                            } else {
+                                throw new NullPointerException();
+                            }
+                        }
+                    } else {
+                        throw new NullPointerException();
+                    }
+                } else {
+                    layout = GroupFragment.getEmptyLayout(this.this$0);
+                    if (layout != null) {
+                        layout.setVisibility(0);
+                        return;
+                    } else {
+                        throw new NullPointerException();
+                    }
+                }
+            } catch (Exception e) {
+                // Any exception above ends the callback quietly.
+                return;
+            }
+        } else if (futr.twnt.za.e.a(status, "01", true)) {
+            SessionHelper session = GroupFragment.getSession(this.this$0);
+            if (session != null) {
+                session.clearSession();
+                FragmentActivity activity = this.this$0.getActivity();
+                Intent intent = new Intent(activity, SignINActivity.class);
+                // FLAG_ACTIVITY_CLEAR_TOP plus FLAG_ACTIVITY_NEW_TASK: the sign-in screen starts
+                // with activities above it cleared, then this activity is finished.
+                intent.addFlags(67108864);
+                intent.addFlags(268435456);
+                this.this$0.startActivity(intent);
+                Activity activity2 = this.this$0.getActivity();
+                if (activity2 != null) {
+                    activity2.finish();
+                } else {
+                    throw new NullPointerException();
+                }
+            } else {
+                throw new NullPointerException();
+            }
+        }
+    }
+
+    @Override
+    public void a(futr.twnt.La.b<NetworkResponse> call, Throwable t) {
+        call.cancel();
+        // Dismissed before the check, so every failure closes it. Only the unreachable-network
+        // case shows a message; other failures are neither shown nor logged, and the empty layout
+        // is left unchanged.
+        this.this$0.getLoadingView().dismiss();
+        if (futr.twnt.za.e.a(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
+            FragmentActivity activity = this.this$0.getActivity();
+            if (activity != null) {
+                futr.twnt.pa.e.a(activity, "NetWork is Unrechable", 1).show();
+            } else {
+                throw new NullPointerException();
+            }
+        }
+    }
+}

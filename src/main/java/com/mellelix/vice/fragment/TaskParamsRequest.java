@@ -1,0 +1,65 @@
+package com.mellelix.vice.fragment;
+
+import com.mellelix.vice.helper.LoginState;
+import com.mellelix.vice.helper.SessionHelper;
+
+import futr.twnt.V.r;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class TaskParamsRequest extends futr.twnt.W.m {
+    final TaskFragment fragment;
+
+    TaskParamsRequest(TaskFragment fragment, int method, String url, r.b listener, r.a errorListener) {
+        super(method, url, listener, errorListener);
+        this.fragment = fragment;
+    }
+
+    // Builds the request parameters from the parallel key and value lists
+    @Override
+    protected Map<String, String> g() {
+        // Both lists are replaced on every call, so repeated calls do not pile up old entries.
+        // Despite their names, the first list holds keys and the second holds values at matching
+        // indexes.
+        TaskFragment.setPendingItems(this.fragment, new ArrayList());
+        TaskFragment.setCompletedItems(this.fragment, new ArrayList());
+        ArrayList keys = TaskFragment.getPendingItems(this.fragment);
+        keys.add(this.fragment.Para1());
+        ArrayList values = TaskFragment.getCompletedItems(this.fragment);
+        SessionHelper session = TaskFragment.getUserHelper(this.fragment);
+        values.add(session.getUserId());
+        keys = TaskFragment.getPendingItems(this.fragment);
+        keys.add(this.fragment.Para2());
+        values = TaskFragment.getCompletedItems(this.fragment);
+        LoginState state = TaskFragment.getSessionHelper(this.fragment);
+        values.add(state.getUserKey());
+        keys = TaskFragment.getPendingItems(this.fragment);
+        keys.add(this.fragment.token());
+        values = TaskFragment.getCompletedItems(this.fragment);
+        // The third value is ValuToken() followed by the user key, e.g. "t" and "k9" give "tk9".
+        StringBuilder builder = new StringBuilder().append(this.fragment.ValuToken());
+        state = TaskFragment.getSessionHelper(this.fragment);
+        values.add(builder.append(state.getUserKey()).toString());
+        HashMap params = new HashMap<>();
+        Collection keyCollection = TaskFragment.getPendingItems(this.fragment);
+        int size = keyCollection.size();
+
+        // The size comes from the key list. An index with no matching value throws and is skipped.
+        // A repeated key keeps the later value.
+        for (int index = 0; index < size; ++index) {
+            try {
+                ArrayList keyList = TaskFragment.getPendingItems(this.fragment);
+                Object key = keyList.get(index);
+                ArrayList valueList = TaskFragment.getCompletedItems(this.fragment);
+                params.put(key, valueList.get(index));
+            } catch (Exception e) {
+                continue;
+            }
+        }
+
+        return params;
+    }
+}
