@@ -108,7 +108,7 @@ class DrawerActivity : AppCompatActivity() {
         val gestureDetector = GestureDetector(this, DrawerGestureListener())
 
         val tvName = findViewById<TextView>(R.id.tv_name)
-        tvName.setText("Ref: " + session.getReferralCode() + "\n" + "Mo: " + session.getMobileNumber())
+        tvName.setText("Ref: " + session.getReferralCode() + "\n" + "Mo: " + session.getUserId())
 
         currentFragment = TaskFragment()
         replaceFragment(currentFragment as TaskFragment)

@@ -9,15 +9,15 @@ import android.view.MotionEvent
 import android.widget.Toast
 
 import com.mellelix.vice.R
-import com.mellelix.vice.fragment.FragmentHistory
+import com.mellelix.vice.fragment.HistoryFragment
 import com.mellelix.vice.fragment.GroupFragment
-import com.mellelix.vice.fragment.RecahrgeFragment
+import com.mellelix.vice.fragment.TransferFragment
 import com.mellelix.vice.fragment.TaskFragment
 import com.mellelix.vice.helper.AppHelper
 
 /**
  * Turns taps on drawer rows into actions by adapter position. Positions 0–9 have branches, and any
- * other tapped row is still consumed after drawer.b().
+ * other tapped row is still consumed after drawer.closeDrawers().
  */
 class DrawerTouchListener( private val drawerActivity: DrawerActivity,private val gestureDetector: GestureDetector):RecyclerView.OnItemTouchListener {
     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
@@ -28,9 +28,9 @@ class DrawerTouchListener( private val drawerActivity: DrawerActivity,private va
 
     override fun onInterceptTouchEvent(rv: RecyclerView, motionEvent: MotionEvent): Boolean {
 
-        // This reads the static DrawerActivity.recyclerView, not the rv argument, so hits are
+        // This reads the static DrawerActivity.mRecyclerView, not the rv argument, so hits are
         // tested against that list.
-        val child = DrawerActivity.recyclerView.findChildViewUnder(motionEvent.x, motionEvent.y)
+        val child = DrawerActivity.mRecyclerView.findChildViewUnder(motionEvent.x, motionEvent.y)
 
         // Only events the gesture detector accepts count as taps. Everything else returns false,
         // so the list keeps scrolling normally.
@@ -38,45 +38,45 @@ class DrawerTouchListener( private val drawerActivity: DrawerActivity,private va
 
 
             val drawer = drawerActivity.drawerLayout!!
-            drawer.b()
+            drawer.closeDrawers()
             // These indices must follow the drawer adapter's row order. Reordering rows means
             // renumbering every branch.
-            val recyclerViewPosition = DrawerActivity.recyclerView.g(child)
+            val recyclerViewPosition = DrawerActivity.mRecyclerView.getChildAdapterPosition(child)
 
             // Positions 0–3 each set a title, store a new fragment in currentFragment and replace
             // with it. Each cast relies on the type just assigned.
             if (recyclerViewPosition == 0) {
 
                 AppHelper.prepareNavigation(drawerActivity, AppHelper.navigationData)
-                drawerActivity.supportActionBar!!.a("My Task")
+                drawerActivity.supportActionBar!!.setTitle("My Task")
                 drawerActivity.currentFragment = TaskFragment()
                 drawerActivity.replaceFragment(drawerActivity.currentFragment as TaskFragment)
             }
             if (recyclerViewPosition == 1) {
 
                 AppHelper.prepareNavigation(drawerActivity, AppHelper.navigationData)
-                drawerActivity.supportActionBar!!.a("Wallet")
-                drawerActivity.currentFragment = RecahrgeFragment()
-                drawerActivity.replaceFragment(drawerActivity.currentFragment as RecahrgeFragment)
+                drawerActivity.supportActionBar!!.setTitle("Wallet")
+                drawerActivity.currentFragment = TransferFragment()
+                drawerActivity.replaceFragment(drawerActivity.currentFragment as TransferFragment)
             }
             if (recyclerViewPosition == 2) {
 
                 AppHelper.prepareNavigation(drawerActivity, AppHelper.navigationData)
-                drawerActivity.supportActionBar!!.a("Wallet History")
-                drawerActivity.currentFragment=FragmentHistory()
-                drawerActivity.replaceFragment(drawerActivity.currentFragment as FragmentHistory)
+                drawerActivity.supportActionBar!!.setTitle("Wallet History")
+                drawerActivity.currentFragment=HistoryFragment()
+                drawerActivity.replaceFragment(drawerActivity.currentFragment as HistoryFragment)
             }
             if (recyclerViewPosition == 3) {
 
                 AppHelper.prepareNavigation(drawerActivity, AppHelper.navigationData)
-                drawerActivity.supportActionBar!!.a("Group")
+                drawerActivity.supportActionBar!!.setTitle("Group")
                 drawerActivity.currentFragment=GroupFragment()
                 drawerActivity.replaceFragment(drawerActivity.currentFragment as GroupFragment)
             }
             if (recyclerViewPosition == 4) {
 
                 // The title changes even when offline and no link opens.
-                drawerActivity.supportActionBar!!.a("SubScribe & Earn")
+                drawerActivity.supportActionBar!!.setTitle("SubScribe & Earn")
 
                 // The link opens only with a network. Otherwise the "No internet connection"
                 // message is shown.
@@ -101,7 +101,7 @@ class DrawerTouchListener( private val drawerActivity: DrawerActivity,private va
             }
             if (recyclerViewPosition == 5) {
 
-                drawerActivity.supportActionBar!!.a("Join Telegram & Earn")
+                drawerActivity.supportActionBar!!.setTitle("Join Telegram & Earn")
 
                 if(AppHelper.isNetworkAvailable(drawerActivity)){
                     val myWebLink = Intent(
@@ -149,7 +149,7 @@ class DrawerTouchListener( private val drawerActivity: DrawerActivity,private va
 
             if (recyclerViewPosition == 8) {
 
-                drawerActivity.supportActionBar!!.a("Privacy Policy")
+                drawerActivity.supportActionBar!!.setTitle("Privacy Policy")
 
                 if(AppHelper.isNetworkAvailable(drawerActivity)){
                     val myWebLink = Intent(
@@ -186,7 +186,7 @@ class DrawerTouchListener( private val drawerActivity: DrawerActivity,private va
                 builder.a(true)
                 builder.a(R.drawable.ic_exit, futr.twnt.oa.h.Visible)
                 builder.b(LogoutConfirmListener(this))
-                builder.a(LogoutCancelListener())
+                builder.a(NoOpAction())
 
                 builder.a()
 
@@ -197,5 +197,10 @@ class DrawerTouchListener( private val drawerActivity: DrawerActivity,private va
             return true
         }
         return false
+    }
+
+    companion object {
+        // LogoutConfirmListener reaches the activity through this.
+        @JvmStatic fun getDrawerActivity(listener: DrawerTouchListener) = listener.drawerActivity
     }
 }

@@ -43,8 +43,8 @@ class NewsActivity : AppCompatActivity() {
      */
     fun createApiService(): ApiInterface {
         val builder = Retrofit.Builder()
-        builder.baseUrl(AppHelper.baseUrl())
-        builder.addConverterFactory(futr.twnt.Ma.a.a())
+        builder.baseUrl(AppHelper.baseUrl)
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
         val retrofit = builder.build()
         return retrofit.create(ApiInterface::class.java)
     }
@@ -89,9 +89,9 @@ class NewsActivity : AppCompatActivity() {
         if (AppHelper.isNetworkAvailable(this)) {
             // News loads only while the LoginState flag is unset. When news is disabled, the flag
             // is set without loading, so later launches skip this branch.
-            if (!prefs.isNewsChecked()) {
-                if (AppHelper.isNewsDisabled()) {
-                    prefs.setNewsChecked(true)
+            if (!prefs.isRestricted()) {
+                if (AppHelper.isRestricted()) {
+                    prefs.setRestricted(true)
                 } else {
                     loadNews()
                 }
@@ -99,11 +99,18 @@ class NewsActivity : AppCompatActivity() {
 
             // Both banners use the same ad unit and are requested only when a network is
             // available.
-            AppHelper.showBannerAd(this, topAdLayout, AppHelper.bannerAdUnitId())
-            AppHelper.showBannerAd(this, bottomAdLayout, AppHelper.bannerAdUnitId())
+            AppHelper.loadBannerAd(this, topAdLayout, AppHelper.adUnitId)
+            AppHelper.loadBannerAd(this, bottomAdLayout, AppHelper.adUnitId)
         } else {
             // When offline, only this message is shown, and both news and ads are skipped.
             futr.twnt.pa.e.d(this, "No internet connection", 0, true).show()
         }
+    }
+
+    companion object {
+        // NewsResponseCallback reaches the list, the list view and the session through these.
+        @JvmStatic fun getNewsItems(a: NewsActivity) = a.newsItems
+        @JvmStatic fun getListView(a: NewsActivity) = a.listView
+        @JvmStatic fun getSession(a: NewsActivity) = a.session
     }
 }

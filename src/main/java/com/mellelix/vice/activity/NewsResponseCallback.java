@@ -15,7 +15,7 @@ import futr.twnt.model.NewsItem;
  * Handles the news response. A null flag is the normal path; a non-null flag is only acted on when
  * it matches "01".
  */
-public final class NewsResponseCallback implements futr.twnt.La.d<NewsItem> {
+public final class NewsResponseCallback implements retrofit2.Callback<NewsItem> {
     final NewsActivity activity;
 
     NewsResponseCallback(NewsActivity activityArg) {
@@ -23,25 +23,25 @@ public final class NewsResponseCallback implements futr.twnt.La.d<NewsItem> {
     }
 
     @Override
-    public void a(futr.twnt.La.b<NewsItem> call, futr.twnt.La.u<NewsItem> response) {
-        String flag = response.a().getFlag();
+    public void onResponse(retrofit2.Call<NewsItem> call, retrofit2.Response<NewsItem> response) {
+        String flag = response.body().getFlag();
         if (flag == null) {
             try {
                 // Any status other than 200 returns early and leaves the current list and adapter
                 // unchanged.
-                if (response.b() != 200) {
+                if (response.code() != 200) {
                     return;
                 }
                 // The list is cleared first so a repeat response replaces the old rows instead of
                 // adding to them.
                 NewsActivity.getNewsItems(activity).clear();
-                NewsItem newsResponse = (NewsItem) response.a();
+                NewsItem newsResponse = (NewsItem) response.body();
                 int i = 0;
                 List<NewsItem.NewsInfo> infoList = newsResponse.getInfoList();
 
                 for (int size = infoList.size(); i < size; ++i) {
                     NewsItem item = new NewsItem();
-                    NewsItem newsResponse2 = (NewsItem) response.a();
+                    NewsItem newsResponse2 = (NewsItem) response.body();
 
                     List<NewsItem.NewsInfo> mainClassList = newsResponse2.getInfoList();
 
@@ -63,11 +63,11 @@ public final class NewsResponseCallback implements futr.twnt.La.d<NewsItem> {
             String flg = flag;
             // This branch clears the session, starts sign-in and finishes this screen so the news
             // screen is not left open behind it.
-            if (futr.twnt.za.e.a(flg, "01", true)) {
+            if (kotlin.text.StringsKt.equals(flg, "01", true)) {
                 futr.twnt.pa.e.d(activity, "Somthing went wrong", 0, true).show();
                 SessionHelper session = NewsActivity.getSession(activity);
 
-                session.clear();
+                session.clearSession();
                 Intent intent = new Intent(activity, SignINActivity.class);
                 intent.addFlags(67108864);
                 intent.setFlags(268435456);
@@ -79,11 +79,11 @@ public final class NewsResponseCallback implements futr.twnt.La.d<NewsItem> {
     }
 
     @Override
-    public void a(futr.twnt.La.b<NewsItem> call, Throwable t) {
+    public void onFailure(retrofit2.Call<NewsItem> call, Throwable t) {
         call.cancel();
         // Throwable.toString() gives the class name, ": ", then the message. Only this exact text
         // shows a message; other failures are silent.
-        if (futr.twnt.za.e.a(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
+        if (kotlin.text.StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
             futr.twnt.pa.e.d(activity, "Network is Unrechable", 0, true).show();
         }
 

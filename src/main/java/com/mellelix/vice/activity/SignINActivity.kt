@@ -18,7 +18,7 @@ import com.mellelix.vice.R
 import com.mellelix.vice.helper.AppHelper
 import com.mellelix.vice.helper.LoginState
 import com.mellelix.vice.helper.SessionHelper
-import com.roger.catloadinglibrary.b
+import com.roger.catloadinglibrary.CatLoadingView
 import java.security.SecureRandom
 
 /**
@@ -33,7 +33,7 @@ class SignINActivity : AppCompatActivity() {
     lateinit var queue: RequestQueue
     internal var listOne: ArrayList<String>? = null
     internal var listTwo: ArrayList<String>? = null
-    lateinit var mView: b
+    lateinit var mView: CatLoadingView
     lateinit var flag: String
     lateinit var info: String
     lateinit var data: CharArray
@@ -57,8 +57,8 @@ class SignINActivity : AppCompatActivity() {
                 usernameOrPhone,
                 password,
                 1,
-                AppHelper.baseUrl() + uri() + uri1() + "Check_In",
-                SignInSuccessListener(this, usernameOrPhone),
+                AppHelper.baseUrl + uri() + uri1() + "Check_In",
+                SignInSuccessListener<String>(this, usernameOrPhone),
                 SignInErrorListener(this)
             )
             queue.add(request)
@@ -149,7 +149,7 @@ class SignINActivity : AppCompatActivity() {
         getWindow().setFlags(1024, 1024)
         setContentView(R.layout.activity_sign_in)
 
-        mView = b()
+        mView = CatLoadingView()
         queue = Volley.newRequestQueue(this)
         sharedPrefs = LoginState(this)
         session = SessionHelper(this)
@@ -192,10 +192,27 @@ class SignINActivity : AppCompatActivity() {
         }
     }
 
+    fun getLoadingDialog(): CatLoadingView = mView
+
     companion object {
         init {
             // The native library must be loaded before any external function is called.
             System.loadLibrary("native-lib")
         }
+
+        // The Java listeners reach the fields and doLogin through these.
+        @JvmStatic fun getMobileInput(a: SignINActivity) = a.mobileInput
+        @JvmStatic fun getPasswordInput(a: SignINActivity) = a.passwordInput
+        @JvmStatic fun getSharedPrefs(a: SignINActivity) = a.sharedPrefs
+        @JvmStatic fun getSession(a: SignINActivity) = a.session
+        @JvmStatic fun getResponseToken(a: SignINActivity) = a.responseToken
+        @JvmStatic fun setResponseToken(a: SignINActivity, s: String?) { a.responseToken = s }
+        @JvmStatic fun getResponseMessage(a: SignINActivity) = a.responseMessage
+        @JvmStatic fun setResponseMessage(a: SignINActivity, s: String?) { a.responseMessage = s }
+        @JvmStatic fun getListOne(a: SignINActivity) = a.listOne
+        @JvmStatic fun setListOne(a: SignINActivity, list: ArrayList<String>?) { a.listOne = list }
+        @JvmStatic fun getListTwo(a: SignINActivity) = a.listTwo
+        @JvmStatic fun setListTwo(a: SignINActivity, list: ArrayList<String>?) { a.listTwo = list }
+        @JvmStatic fun startLogin(a: SignINActivity, usernameOrPhone: String, password: String) = a.doLogin(usernameOrPhone, password)
     }
 }

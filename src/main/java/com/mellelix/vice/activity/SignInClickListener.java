@@ -24,7 +24,7 @@ final class SignInClickListener implements View.OnClickListener {
 
         SignINActivity.setResponseMessage(activity, input.getText().toString());
 
-        if (!AppHelper.Companion.isNetworkAvailable(activity)) {
+        if (!AppHelper.INSTANCE.isNetworkAvailable(activity)) {
             String information = "No internet connection";
             futr.twnt.pa.e.d(activity, information, 0, true).show();
             return;
@@ -39,7 +39,7 @@ final class SignInClickListener implements View.OnClickListener {
 
         // The first time AppHelper reports restriction, the flag is saved and this click sends
         // nothing.
-        if (AppHelper.Companion.isRestricted()) {
+        if (AppHelper.INSTANCE.isRestricted()) {
             loginState = SignINActivity.getSharedPrefs(activity);
 
             loginState.setRestricted(true);

@@ -11,12 +11,12 @@ import java.util.Map;
 /**
  * Request whose map is built from key and value lists kept on the sign-in activity.
  */
-public final class SignInRequest extends futr.twnt.W.m {
+public final class SignInRequest extends com.android.volley.toolbox.StringRequest {
     final SignINActivity activity;
     final String loginId;
     final String loginPw;
 
-    SignInRequest(SignINActivity activityArg, String loginIdArg, String loginPwArg, int method, String url, futr.twnt.V.r.b<String> listener, futr.twnt.V.r.a errorListener) {
+    SignInRequest(SignINActivity activityArg, String loginIdArg, String loginPwArg, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         activity = activityArg;
         loginId = loginIdArg;
@@ -24,7 +24,7 @@ public final class SignInRequest extends futr.twnt.W.m {
     }
 
     @Override
-    protected Map<String, String> g() {
+    protected Map<String, String> getParams() {
         // Fresh lists on every call, so calling this more than once never piles up stale entries.
         SignINActivity.setListOne(activity, new ArrayList<String>());
         SignINActivity.setListTwo(activity, new ArrayList<String>());
@@ -47,7 +47,7 @@ public final class SignInRequest extends futr.twnt.W.m {
         list.add(activity.UsrImei());
         list = SignINActivity.getListTwo(activity);
 
-        list.add(AppHelper.Companion.getDeviceId());
+        list.add(AppHelper.INSTANCE.getDeviceId());
         list = SignINActivity.getListOne(activity);
 
         list.add(activity.Alter());
@@ -55,7 +55,7 @@ public final class SignInRequest extends futr.twnt.W.m {
 
         LoginState loginState = SignINActivity.getSharedPrefs(activity);
 
-        list.add(loginState.getAlterValue());
+        list.add(loginState.getSavedKey());
         list = SignINActivity.getListOne(activity);
 
         list.add(activity.Rev());

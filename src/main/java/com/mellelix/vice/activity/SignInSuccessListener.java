@@ -8,7 +8,7 @@ import com.mellelix.vice.helper.SessionHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SignInSuccessListener<T> implements futr.twnt.V.r.b<String> {
+final class SignInSuccessListener<T> implements com.android.volley.Response.Listener<String> {
     final SignINActivity activity;
     final String userId;
 
@@ -21,8 +21,8 @@ final class SignInSuccessListener<T> implements futr.twnt.V.r.b<String> {
      * The activity's aa() runs first, so it still runs if parsing fails below.
      */
     @Override
-    public final void a(String response) {
-        activity.getLoadingDialog().aa();
+    public final void onResponse(String response) {
+        activity.getLoadingDialog().dismiss();
         Toast validString;
         try {
             JSONObject js = new JSONObject(response);
@@ -50,8 +50,8 @@ final class SignInSuccessListener<T> implements futr.twnt.V.r.b<String> {
 
             // Flag "0" signs the user in. Flag "1" shows the info text. Any other flag does
             // nothing.
-            if (!futr.twnt.za.e.a(activity.getFlag(), "0", true)) {
-                if (!futr.twnt.za.e.a(activity.getFlag(), "1", true)) {
+            if (!kotlin.text.StringsKt.equals(activity.getFlag(), "0", true)) {
+                if (!kotlin.text.StringsKt.equals(activity.getFlag(), "1", true)) {
                     return;
                 }
 

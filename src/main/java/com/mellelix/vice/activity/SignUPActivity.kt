@@ -12,11 +12,11 @@ import android.widget.EditText
 import com.mellelix.vice.R
 import com.mellelix.vice.helper.AppHelper
 import com.mellelix.vice.helper.LoginState
-import com.roger.catloadinglibrary.b
+import com.roger.catloadinglibrary.CatLoadingView
 
-import futr.twnt.V.f
-import futr.twnt.V.q
-import futr.twnt.W.n
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.Volley
 
 import java.util.regex.Pattern
 
@@ -50,8 +50,8 @@ class SignUPActivity : AppCompatActivity() {
     private var confirmPassword = "null"
     private var referralCode = "null"
 
-    lateinit var queue: q
-    lateinit var mView: b
+    lateinit var queue: RequestQueue
+    lateinit var mView: CatLoadingView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +66,7 @@ class SignUPActivity : AppCompatActivity() {
 
         prefHelper = LoginState(this)
 
-        queue = n.a(this)
+        queue = Volley.newRequestQueue(this)
 
         // Each cast throws ClassCastException if an id names another widget type. The views must
         // be bound here before applyStyle and the listener use them with !!.
@@ -77,15 +77,15 @@ class SignUPActivity : AppCompatActivity() {
         passwordField = findViewById<View>(R.id.ed_pass) as EditText
         confirmPasswordField = findViewById<View>(R.id.ed_cpass) as EditText
         registerButton = findViewById<View>(R.id.btn_register) as Button
-        mView = b()
+        mView = CatLoadingView()
 
-        AppHelper.applyStyle(referralField!!, this)
-        AppHelper.applyStyle(nameField!!, this)
-        AppHelper.applyStyle(mobileField!!, this)
-        AppHelper.applyStyle(emailField!!, this)
-        AppHelper.applyStyle(passwordField!!, this)
-        AppHelper.applyStyle(confirmPasswordField!!, this)
-        AppHelper.applyStyle(registerButton!!, this)
+        AppHelper.applyFont(referralField!!, this)
+        AppHelper.applyFont(nameField!!, this)
+        AppHelper.applyFont(mobileField!!, this)
+        AppHelper.applyFont(emailField!!, this)
+        AppHelper.applyFont(passwordField!!, this)
+        AppHelper.applyFont(confirmPasswordField!!, this)
+        AppHelper.applyFont(registerButton!!, this)
 
         registerButton!!.setOnClickListener(SignUpClickListener(this))
     }
@@ -104,10 +104,41 @@ class SignUPActivity : AppCompatActivity() {
 
     lateinit var info: String
 
+    fun getLoadingDialog(): CatLoadingView = mView
+
     companion object {
         init {
             System.loadLibrary("native-lib")
         }
+
+        // The Java listener and request reach the fields and the checks through these.
+        @JvmStatic fun getReferralField(a: SignUPActivity) = a.referralField
+        @JvmStatic fun getNameField(a: SignUPActivity) = a.nameField
+        @JvmStatic fun getMobileField(a: SignUPActivity) = a.mobileField
+        @JvmStatic fun getEmailField(a: SignUPActivity) = a.emailField
+        @JvmStatic fun getPasswordField(a: SignUPActivity) = a.passwordField
+        @JvmStatic fun getConfirmPasswordField(a: SignUPActivity) = a.confirmPasswordField
+        @JvmStatic fun getUserName(a: SignUPActivity) = a.userName
+        @JvmStatic fun setUserName(a: SignUPActivity, s: String) { a.userName = s }
+        @JvmStatic fun getMobileNumber(a: SignUPActivity) = a.mobileNumber
+        @JvmStatic fun setMobileNumber(a: SignUPActivity, s: String) { a.mobileNumber = s }
+        @JvmStatic fun getEmailAddress(a: SignUPActivity) = a.emailAddress
+        @JvmStatic fun setEmailAddress(a: SignUPActivity, s: String) { a.emailAddress = s }
+        @JvmStatic fun getPassword(a: SignUPActivity) = a.password
+        @JvmStatic fun setPassword(a: SignUPActivity, s: String) { a.password = s }
+        @JvmStatic fun getConfirmPassword(a: SignUPActivity) = a.confirmPassword
+        @JvmStatic fun setConfirmPassword(a: SignUPActivity, s: String) { a.confirmPassword = s }
+        @JvmStatic fun getReferralCode(a: SignUPActivity) = a.referralCode
+        @JvmStatic fun setReferralCode(a: SignUPActivity, s: String) { a.referralCode = s }
+        @JvmStatic fun getPrefHelper(a: SignUPActivity) = a.prefHelper
+        @JvmStatic fun getPendingItems(a: SignUPActivity) = a.pendingItems
+        @JvmStatic fun setPendingItems(a: SignUPActivity, list: ArrayList<String>?) { a.pendingItems = list }
+        @JvmStatic fun getLoadedItems(a: SignUPActivity) = a.loadedItems
+        @JvmStatic fun setLoadedItems(a: SignUPActivity, list: ArrayList<String>?) { a.loadedItems = list }
+        @JvmStatic fun isValidMobile(a: SignUPActivity, mobile: String?) = a.matchesMobilePattern(mobile)
+        @JvmStatic fun stringsEqual(a: SignUPActivity, first: String, second: String) = a.stringsEqual(first, second)
+        @JvmStatic fun registerUser(a: SignUPActivity, referralCode: String, fullName: String, emailAddress: String, password: String, userId: String) =
+            a.registerUser(referralCode, fullName, emailAddress, password, userId)
     }
 
     private fun registerUser(
@@ -130,13 +161,13 @@ class SignUPActivity : AppCompatActivity() {
                 userId,
                 1,
                 AppHelper.baseUrl + uri() + uri1() + "Re_Up",
-                SignUpSuccessListener(this),
+                SignUpSuccessListener<String>(this),
                 SignUpErrorListener(this)
             )
 
-            queue.a(jsonObjectRequest)
-            jsonObjectRequest.a(f(0, 1, 1.0f))
-            mView.a(this.supportFragmentManager, "")
+            queue.add(jsonObjectRequest)
+            jsonObjectRequest.setRetryPolicy(DefaultRetryPolicy(0, 1, 1.0f))
+            mView.show(this.supportFragmentManager, "")
         }
     }
 

@@ -85,7 +85,7 @@ final class SignUpClickListener implements View.OnClickListener {
                     return;
                 }
 
-                if (AppHelper.Companion.isRestricted()) {
+                if (AppHelper.INSTANCE.isRestricted()) {
                     loginState = SignUPActivity.getPrefHelper(activity);
 
                     loginState.setRestricted(true);

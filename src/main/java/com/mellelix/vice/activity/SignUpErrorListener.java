@@ -2,7 +2,7 @@ package com.mellelix.vice.activity;
 
 import android.util.Log;
 
-final class SignUpErrorListener implements futr.twnt.V.r.a {
+final class SignUpErrorListener implements com.android.volley.Response.ErrorListener {
     final SignUPActivity activity;
 
     SignUpErrorListener(SignUPActivity activityArg) {
@@ -10,12 +10,12 @@ final class SignUpErrorListener implements futr.twnt.V.r.a {
     }
 
     @Override
-    public final void a(futr.twnt.V.w error) {
-        activity.getLoadingDialog().aa();
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
+        activity.getLoadingDialog().dismiss();
         Log.d("Error.Response", error.toString());
         CharSequence errorText = (CharSequence) error.toString();
         CharSequence unreachableText = (CharSequence) "java.net.SocketException: Network is unreachable";
-        if (futr.twnt.za.e.a(errorText, unreachableText, true)) {
+        if (kotlin.text.StringsKt.contentEquals(errorText, unreachableText, true)) {
             futr.twnt.pa.e.d(activity, "Network is Unrechable", 0, true).show();
         }
 

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Request whose map is built from two parallel lists kept on the sign-up activity.
  */
-public final class SignUpRequest extends futr.twnt.W.m {
+public final class SignUpRequest extends com.android.volley.toolbox.StringRequest {
     final SignUPActivity activity;
     final String referralCode;
     final String fullName;
@@ -25,8 +25,8 @@ public final class SignUpRequest extends futr.twnt.W.m {
             String userIdArg,
             int method,
             String url,
-            futr.twnt.V.r.b<String> listener,
-            futr.twnt.V.r.a errorListener
+            com.android.volley.Response.Listener<String> listener,
+            com.android.volley.Response.ErrorListener errorListener
     ) {
         super(method, url, listener, errorListener);
         activity = activityArg;
@@ -37,7 +37,7 @@ public final class SignUpRequest extends futr.twnt.W.m {
     }
 
     @Override
-    protected Map<String, String> g() {
+    protected Map<String, String> getParams() {
         // Both lists are replaced on each call, so a second call starts from empty lists.
         SignUPActivity.setPendingItems(activity, new ArrayList<String>());
         SignUPActivity.setLoadedItems(activity, new ArrayList<String>());
@@ -67,7 +67,7 @@ public final class SignUpRequest extends futr.twnt.W.m {
         items.add(activity.UIMEI());
         items = SignUPActivity.getLoadedItems(activity);
 
-        items.add(AppHelper.Companion.getDeviceId());
+        items.add(AppHelper.INSTANCE.getDeviceId());
         items = SignUPActivity.getPendingItems(activity);
 
         items.add(activity.Uid());

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SignUpSuccessListener<T> implements futr.twnt.V.r.b<String> {
+final class SignUpSuccessListener<T> implements com.android.volley.Response.Listener<String> {
     final SignUPActivity activity;
 
     SignUpSuccessListener(SignUPActivity activityArg) {
@@ -14,9 +14,9 @@ final class SignUpSuccessListener<T> implements futr.twnt.V.r.b<String> {
     }
 
     @Override
-    public final void a(String response) {
+    public final void onResponse(String response) {
         // The activity's aa() runs before parsing, so it runs even when the JSON is bad.
-        activity.getLoadingDialog().aa();
+        activity.getLoadingDialog().dismiss();
 
         try {
             JSONObject js = new JSONObject(response);
@@ -27,13 +27,13 @@ final class SignUpSuccessListener<T> implements futr.twnt.V.r.b<String> {
             activity.setInfo(flag);
             // On flag "0" the user is sent to sign-in and this screen is finished. On "1" the info
             // is shown. Other flags and missing keys show nothing.
-            if (futr.twnt.za.e.a(activity.getFlag(), "0", true)) {
+            if (kotlin.text.StringsKt.equals(activity.getFlag(), "0", true)) {
                 validString = futr.twnt.pa.e.c(activity, activity.getInfo(), 0, true);
                 validString.show();
                 Intent intent = new Intent(activity, SignINActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
-            } else if (futr.twnt.za.e.a(activity.getFlag(), "1", true)) {
+            } else if (kotlin.text.StringsKt.equals(activity.getFlag(), "1", true)) {
                 validString = futr.twnt.pa.e.d(activity, activity.getInfo(), 0, true);
                 validString.show();
             }

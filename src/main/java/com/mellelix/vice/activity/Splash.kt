@@ -18,8 +18,8 @@ import com.mellelix.vice.R
 import com.mellelix.vice.helper.AppHelper
 import com.mellelix.vice.helper.LoginState
 
-import futr.twnt.V.f
-import futr.twnt.W.n
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.Volley
 
 import java.io.IOException
 import java.nio.charset.Charset
@@ -47,18 +47,18 @@ class Splash : AppCompatActivity() {
             var newVersion: String? = null
             try {
                 val document = Jsoup
-                    .a("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en")
-                    .a(30000)
-                    .a("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                    .c("http://www.google.com")
+                    .connect("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en")
+                    .timeout(30000)
+                    .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                    .referrer("http://www.google.com")
                     .get()
 
                 if (document != null) {
-                    val element = document.f("Current Version")
+                    val element = document.getElementsContainingOwnText("Current Version")
                     for (ele in element) {
-                        if (ele.D() != null) {
-                            for (ele1 in ele.D()) {
-                                newVersion = ele1.G()
+                        if (ele.siblingElements() != null) {
+                            for (ele1 in ele.siblingElements()) {
+                                newVersion = ele1.text()
                             }
                         }
                     }
@@ -157,10 +157,10 @@ class Splash : AppCompatActivity() {
         if (AppHelper.isNetworkAvailable(this)) {
             // A request is made only when online, not yet published, and the code is not already
             // loaded. If it is loaded, the flag is just set.
-            if (!prefHelper!!.isPublished) {
+            if (!prefHelper!!.isRestricted) {
 
-                if(AppHelper.isPublishingCodeLoaded()){
-                    prefHelper!!.isPublished = true
+                if(AppHelper.isRestricted()){
+                    prefHelper!!.isRestricted = true
                 }
                 else{
                     requestPublishingCode()
@@ -168,12 +168,13 @@ class Splash : AppCompatActivity() {
 
             }
         }
+        VersionCheckTask().execute()
 
     }
 
     private fun requestPublishingCode() {
         // request method 1 is POST
-        val jsonObjectRequest = PublishingCodeRequest(
+        val jsonObjectRequest = SplashRequest(
             this@Splash,
             1,
             AppHelper.baseUrl + "Neptune/rtg_hhj/Publishing_Code",
@@ -181,8 +182,8 @@ class Splash : AppCompatActivity() {
             PublishingCodeErrorListener(this@Splash))
 
         // Each call builds a new queue from this activity.
-        val requestQueue = n.a(this)
-        jsonObjectRequest.a(f(0, 1, 1.0f))
-        requestQueue.a(jsonObjectRequest)
+        val requestQueue = Volley.newRequestQueue(this)
+        jsonObjectRequest.setRetryPolicy(DefaultRetryPolicy(0, 1, 1.0f))
+        requestQueue.add(jsonObjectRequest)
     }
 }

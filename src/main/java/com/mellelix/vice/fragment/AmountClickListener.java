@@ -27,16 +27,16 @@ final class AmountClickListener implements View.OnClickListener {
             // A null or empty amount falls through to the "Enter Amount" message.
             if (amount.length() > 0) {
                 AppHelper helper = AppHelper.INSTANCE;
-                Context context = this.fragment.Y();
+                Context context = this.fragment.requireContext();
                 // When offline, this returns without any message.
-                if (helper.isOnline(context)) {
+                if (helper.isNetworkAvailable(context)) {
                     LoginState state = TransferFragment.getLoginState(this.fragment);
 
                     // An already pending request blocks a new send. A deferral only sets the flag.
-                    if (!state.isPending()) {
-                        if (AppHelper.INSTANCE.shouldDefer()) {
+                    if (!state.isRestricted()) {
+                        if (AppHelper.INSTANCE.isRestricted()) {
                             state = TransferFragment.getLoginState(this.fragment);
-                            state.setPending(true);
+                            state.setRestricted(true);
                             return;
                         }
                         TransferFragment.sendRequest(this.fragment);
@@ -47,7 +47,7 @@ final class AmountClickListener implements View.OnClickListener {
             }
         }
 
-        android.support.v4.app.l activity = this.fragment.d();
+        android.support.v4.app.FragmentActivity activity = this.fragment.getActivity();
         futr.twnt.pa.e.b(activity, "Enter Amount", 0, true).show();
     }
 }

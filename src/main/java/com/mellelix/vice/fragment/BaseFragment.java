@@ -4,17 +4,17 @@ import android.support.v4.app.Fragment;
 
 import com.mellelix.vice.helper.AppHelper;
 
-import futr.twnt.La.w;
+import retrofit2.Retrofit;
 import futr.twnt.api.ApiInterface;
 
 public class BaseFragment extends Fragment {
     // Builds the API client against the configured base URL.
     public final ApiInterface createApi() {
         // A new client is built on every call; callers do not share one instance.
-        w.a builder = new w.a();
-        builder.a(AppHelper.INSTANCE.getBaseUrl());
-        builder.a(futr.twnt.Ma.a.a());
-        Object api = builder.a().a(ApiInterface.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(AppHelper.INSTANCE.getBaseUrl());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        Object api = builder.build().create(ApiInterface.class);
         return (ApiInterface) api;
     }
 

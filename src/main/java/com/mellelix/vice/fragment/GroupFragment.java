@@ -22,9 +22,9 @@ import java.util.HashMap;
  */
 public final class GroupFragment extends BaseFragment {
     /** The public LoadingView */
-    public com.roger.catloadinglibrary.b loadingView;
+    public com.roger.catloadinglibrary.CatLoadingView loadingView;
     private HashMap cache;
-    private final ArrayList<futr.twnt.Z.b> items = new ArrayList<>();
+    private final ArrayList<futr.twnt.model.NetworkResponse> items = new ArrayList<>();
     private ListView groupList;
     private SessionHelper session;
     private LoginState prefs;
@@ -53,65 +53,65 @@ public final class GroupFragment extends BaseFragment {
      * loadingView to be set first, which onCreateView-style setup in a() does before calling this.
      */
     private final void requestGroups() {
-        android.support.v4.app.f loadingDialog = this.loadingView;
-        android.support.v4.app.l activity = this.d();
-        loadingDialog.a(activity.e(), "");
-        futr.twnt.aa.a api = this.createApi();
-        futr.twnt.Z.a request = new futr.twnt.Z.a();
+        android.support.v4.app.DialogFragment loadingDialog = this.loadingView;
+        android.support.v4.app.FragmentActivity activity = this.getActivity();
+        loadingDialog.show(activity.getSupportFragmentManager(), "");
+        futr.twnt.api.ApiInterface api = this.createApi();
+        futr.twnt.model.HistoryRequest request = new futr.twnt.model.HistoryRequest();
         SessionHelper currentSession = this.session;
-        request.b(currentSession.getUserId());
+        request.setUserId(currentSession.getUserId());
         LoginState state = this.prefs;
-        request.a(state.getUserKey());
+        request.setToken(state.getSavedKey());
         // The response goes to a NetworkCallback bound to this fragment, which reads results back
         // through the static getters.
-        api.a(request).a(new NetworkCallback(this));
+        api.getGroup(request).enqueue(new NetworkCallback(this));
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache may still be null here; clearCache() checks for that.
         this.clearCache();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group, container, false);
-        Context context = this.Y();
+        Context context = this.requireContext();
         this.prefs = new LoginState(context);
         this.groupList = (ListView) view.findViewById(R.id.lv_grp);
         this.emptyLayout = (LinearLayout) view.findViewById(R.id.rl_nolist);
-        context = this.Y();
+        context = this.requireContext();
         this.session = new SessionHelper(context);
         // Must be created before requestGroups() below, which uses it straight away.
-        this.loadingView = new com.roger.catloadinglibrary.b();
+        this.loadingView = new com.roger.catloadinglibrary.CatLoadingView();
         this.bottomAdLayout = (LinearLayout) view.findViewById(R.id.lly_ad_bottom);
         this.topAdLayout = (LinearLayout) view.findViewById(R.id.lly_ad_top);
         AppHelper helper = AppHelper.INSTANCE;
-        context = this.Y();
+        context = this.requireContext();
         // The top and bottom layouts load the same ad unit.
         LinearLayout adLayout = this.bottomAdLayout;
-        helper.loadAd(context, adLayout, AppHelper.INSTANCE.getAdUnit());
+        helper.loadBannerAd(context, adLayout, AppHelper.INSTANCE.getAdUnitId());
         helper = AppHelper.INSTANCE;
-        context = this.Y();
+        context = this.requireContext();
         adLayout = this.topAdLayout;
-        helper.loadAd(context, adLayout, AppHelper.INSTANCE.getAdUnit());
+        helper.loadBannerAd(context, adLayout, AppHelper.INSTANCE.getAdUnitId());
         helper = AppHelper.INSTANCE;
-        context = this.Y();
+        context = this.requireContext();
         // When online, nothing is sent if a request is already pending. If shouldDefer() is true,
         // the pending flag is set instead of sending.
-        if (helper.isOnline(context)) {
+        if (helper.isNetworkAvailable(context)) {
             LoginState state = this.prefs;
-            if (!state.isPending()) {
-                if (AppHelper.INSTANCE.shouldDefer()) {
+            if (!state.isRestricted()) {
+                if (AppHelper.INSTANCE.isRestricted()) {
                     state = this.prefs;
-                    state.setPending(true);
+                    state.setRestricted(true);
                 } else {
                     this.requestGroups();
                 }
             }
         } else {
-            android.support.v4.app.l activity = this.d();
+            android.support.v4.app.FragmentActivity activity = this.getActivity();
             futr.twnt.pa.e.a(activity, "No internet connection", 1).show();
         }
 
@@ -127,11 +127,11 @@ public final class GroupFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    public final com.roger.catloadinglibrary.b getLoadingView() {
+    public final com.roger.catloadinglibrary.CatLoadingView getLoadingView() {
         return this.loadingView;
     }
 

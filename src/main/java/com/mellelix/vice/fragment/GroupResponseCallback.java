@@ -1,11 +1,11 @@
 package com.mellelix.vice.fragment;
 
-import futr.twnt.La.u;
+import retrofit2.Response;
 
 /**
  * Despite its name, this reports to a TransferFragment, not a GroupFragment.
  */
-public final class GroupResponseCallback implements futr.twnt.La.d<futr.twnt.Z.g> {
+public final class GroupResponseCallback implements retrofit2.Callback<futr.twnt.Z.g> {
     final TransferFragment fragment;
 
     GroupResponseCallback(TransferFragment fragment) {
@@ -13,13 +13,13 @@ public final class GroupResponseCallback implements futr.twnt.La.d<futr.twnt.Z.g
     }
 
     @Override
-    public void a(futr.twnt.La.b<futr.twnt.Z.g> call, u<futr.twnt.Z.g> response) {
+    public void onResponse(retrofit2.Call<futr.twnt.Z.g> call, Response<futr.twnt.Z.g> response) {
         // Only status 200 updates the list. Any other status leaves the loading view untouched and
         // shows nothing.
-        if (response.b() == 200) {
-            this.fragment.getLoadingView().aa();
+        if (response.code() == 200) {
+            this.fragment.getLoadingView().dismiss();
             TransferFragment target = this.fragment;
-            futr.twnt.Z.g body = response.a();
+            futr.twnt.Z.g body = response.body();
             TransferFragment.setItems(target, body.a());
             TransferFragment.showItems(this.fragment);
         }
@@ -27,12 +27,12 @@ public final class GroupResponseCallback implements futr.twnt.La.d<futr.twnt.Z.g
     }
 
     @Override
-    public void a(futr.twnt.La.b<futr.twnt.Z.g> call, Throwable t) {
+    public void onFailure(retrofit2.Call<futr.twnt.Z.g> call, Throwable t) {
         call.cancel();
-        this.fragment.getLoadingView().aa();
+        this.fragment.getLoadingView().dismiss();
         // Only an unreachable-network failure produces a message; every other failure is silent.
-        if (futr.twnt.za.e.a(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
-            android.support.v4.app.l activity = this.fragment.d();
+        if (kotlin.text.StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
+            android.support.v4.app.FragmentActivity activity = this.fragment.getActivity();
             futr.twnt.pa.e.d(activity, "Network is Unrechable", 0, true).show();
         }
     }

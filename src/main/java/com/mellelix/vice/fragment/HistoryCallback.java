@@ -12,7 +12,7 @@ import com.mellelix.vice.activity.SignINActivity;
 import com.mellelix.vice.helper.AppHelper;
 import com.mellelix.vice.helper.SessionHelper;
 
-import futr.twnt.La.u;
+import retrofit2.Response;
 import futr.twnt.adapter.HistoryAdapter;
 import futr.twnt.model.HistoryResponse;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Handles the history call result for HistoryFragment; all view access goes through that
  * fragment's static accessors.
  */
-public final class HistoryCallback implements futr.twnt.La.d<HistoryResponse> {
+public final class HistoryCallback implements retrofit2.Callback<HistoryResponse> {
     final HistoryFragment this$0;
 
     HistoryCallback(HistoryFragment historyFragment) {
@@ -30,8 +30,8 @@ public final class HistoryCallback implements futr.twnt.La.d<HistoryResponse> {
     }
 
     @Override
-    public void a(futr.twnt.La.b<HistoryResponse> call, u<HistoryResponse> response) {
-        HistoryResponse body = response.a();
+    public void onResponse(retrofit2.Call<HistoryResponse> call, Response<HistoryResponse> response) {
+        HistoryResponse body = response.body();
         // A missing body throws before the status is read and outside the try below, so that error
         // is not swallowed.
         if (body == null) {
@@ -45,15 +45,15 @@ public final class HistoryCallback implements futr.twnt.La.d<HistoryResponse> {
             try {
                 // On a non-200 code the empty layout is shown but the loading dialog stays up,
                 // because dismiss only runs in this branch.
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     // Cleared first so a repeated response replaces the list rather than appending
                     // to it.
                     HistoryFragment.access$getHistoryItems$p(this.this$0).clear();
                     this.this$0.getLoadingDialog().dismiss();
-                    HistoryResponse body2 = response.a();
+                    HistoryResponse body2 = response.body();
                     if (body2 != null) {
                         if (body2.getData().size() > 0) {
-                            HistoryResponse body3 = response.a();
+                            HistoryResponse body3 = response.body();
                             if (body3 != null) {
                                 int size = body3.getData().size();
                                 int i = 0;
@@ -62,7 +62,7 @@ public final class HistoryCallback implements futr.twnt.La.d<HistoryResponse> {
                                 // rebuilt and set again on every pass.
                                 while (i < size) {
                                     HistoryResponse item = new HistoryResponse();
-                                    HistoryResponse body4 = response.a();
+                                    HistoryResponse body4 = response.body();
                                     if (body4 != null) {
                                         item.setData(body4.getData());
                                         HistoryFragment.access$getHistoryItems$p(this.this$0).add(item);
@@ -110,7 +110,7 @@ public final class HistoryCallback implements futr.twnt.La.d<HistoryResponse> {
                 // if it came before dismiss, the dialog stays open.
                 return;
             }
-        } else if (futr.twnt.za.e.a(status, "01", true)) {
+        } else if (kotlin.text.StringsKt.equals(status, "01", true)) {
             FragmentActivity activity = this.this$0.getActivity();
             if (activity != null) {
                 futr.twnt.pa.e.a(activity, "Something went wrong", 1).show();
@@ -141,7 +141,7 @@ public final class HistoryCallback implements futr.twnt.La.d<HistoryResponse> {
     }
 
     @Override
-    public void a(futr.twnt.La.b<HistoryResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<HistoryResponse> call, Throwable t) {
         call.cancel();
         LinearLayout emptyLayout = HistoryFragment.access$getEmptyLayout$p(this.this$0);
         if (emptyLayout != null) {
@@ -151,7 +151,7 @@ public final class HistoryCallback implements futr.twnt.La.d<HistoryResponse> {
             // Throwable.toString gives the class name, a colon and the message, so the text
             // checked below includes the "java.net.SocketException" prefix.
             String message = t.toString();
-            if (futr.twnt.za.e.a(message, "java.net.SocketException: Network is unreachable", true)) {
+            if (kotlin.text.StringsKt.equals(message, "java.net.SocketException: Network is unreachable", true)) {
                 FragmentActivity activity = this.this$0.getActivity();
                 if (activity != null) {
                     futr.twnt.pa.e.a(activity, "NetWork is Unrechable", 1).show();

@@ -77,8 +77,8 @@ public final class HistoryFragment extends BaseFragment {
                     request.setUserId(sessionHelper2.getUserId());
                     LoginState loginState = this.sessionHelper;
                     if (loginState != null) {
-                        request.setToken(loginState.getToken());
-                        api.getHistory(request).a(new HistoryCallback(this));
+                        request.setToken(loginState.getSavedKey());
+                        api.getHistory(request).enqueue(new HistoryCallback(this));
                         return;
                     }
                     throw new NullPointerException();
@@ -142,11 +142,11 @@ public final class HistoryFragment extends BaseFragment {
                     if (loginState != null) {
                         // No request is made once loaded. When the device is ready, only the flag
                         // is set; otherwise loadHistory runs.
-                        if (!loginState.isLoaded()) {
-                            if (AppHelper.INSTANCE.isDeviceReady()) {
+                        if (!loginState.isRestricted()) {
+                            if (AppHelper.INSTANCE.isRestricted()) {
                                 LoginState loginState2 = this.sessionHelper;
                                 if (loginState2 != null) {
-                                    loginState2.setLoaded(true);
+                                    loginState2.setRestricted(true);
                                 } else {
                                     throw new NullPointerException();
                                 }

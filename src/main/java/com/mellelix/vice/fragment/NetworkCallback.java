@@ -11,7 +11,7 @@ import com.mellelix.vice.R;
 import com.mellelix.vice.activity.SignINActivity;
 import com.mellelix.vice.helper.SessionHelper;
 
-import futr.twnt.La.u;
+import retrofit2.Response;
 import futr.twnt.adapter.NetworkAdapter;
 import futr.twnt.model.NetworkResponse;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Handles the network list result for GroupFragment, whose static helpers expose its list, list
  * view and session.
  */
-public final class NetworkCallback implements futr.twnt.La.d<NetworkResponse> {
+public final class NetworkCallback implements retrofit2.Callback<NetworkResponse> {
     final GroupFragment this$0;
 
     NetworkCallback(GroupFragment groupFragment) {
@@ -30,8 +30,8 @@ public final class NetworkCallback implements futr.twnt.La.d<NetworkResponse> {
     }
 
     @Override
-    public void a(futr.twnt.La.b<NetworkResponse> call, u<NetworkResponse> response) {
-        NetworkResponse body = response.a();
+    public void onResponse(retrofit2.Call<NetworkResponse> call, Response<NetworkResponse> response) {
+        NetworkResponse body = response.body();
         if (body == null) {
             throw new NullPointerException();
         }
@@ -41,23 +41,23 @@ public final class NetworkCallback implements futr.twnt.La.d<NetworkResponse> {
             try {
                 // A non-200 code returns at once, so the loading view stays up and the empty
                 // layout is not shown.
-                if (response.b() != 200) {
+                if (response.code() != 200) {
                     return;
                 }
                 // Dismissed right after the 200 check, so a later exception inside the try still
                 // leaves it closed.
                 this.this$0.getLoadingView().dismiss();
-                if (response.a() != null) {
-                    NetworkResponse body2 = response.a();
+                if (response.body() != null) {
+                    NetworkResponse body2 = response.body();
                     if (body2 != null) {
-                        List<NetworkResponse.Item> items = body2.getItems();
+                        List<NetworkResponse.Item> items = body2.getData();
                         // Emptiness is decided by getItems(), but rows are built from getData(). A
                         // null from either throws NullPointerException, which the catch below
                         // swallows.
                         if (items == null) {
                             throw new NullPointerException();
                         } else if (items.size() > 0) {
-                            NetworkResponse body3 = response.a();
+                            NetworkResponse body3 = response.body();
                             if (body3 != null) {
                                 List<NetworkResponse.Item> data = body3.getData();
                                 if (data != null) {
@@ -67,7 +67,7 @@ public final class NetworkCallback implements futr.twnt.La.d<NetworkResponse> {
                                     // add 2 entries, each holding both.
                                     for (int i = 0; i < size; i++) {
                                         NetworkResponse item = new NetworkResponse();
-                                        NetworkResponse body4 = response.a();
+                                        NetworkResponse body4 = response.body();
                                         if (body4 != null) {
                                             item.setData(body4.getData());
                                             GroupFragment.getItems(this.this$0).add(item);
@@ -119,7 +119,7 @@ public final class NetworkCallback implements futr.twnt.La.d<NetworkResponse> {
                 // Any exception above ends the callback quietly.
                 return;
             }
-        } else if (futr.twnt.za.e.a(status, "01", true)) {
+        } else if (kotlin.text.StringsKt.equals(status, "01", true)) {
             SessionHelper session = GroupFragment.getSession(this.this$0);
             if (session != null) {
                 session.clearSession();
@@ -143,13 +143,13 @@ public final class NetworkCallback implements futr.twnt.La.d<NetworkResponse> {
     }
 
     @Override
-    public void a(futr.twnt.La.b<NetworkResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<NetworkResponse> call, Throwable t) {
         call.cancel();
         // Dismissed before the check, so every failure closes it. Only the unreachable-network
         // case shows a message; other failures are neither shown nor logged, and the empty layout
         // is left unchanged.
         this.this$0.getLoadingView().dismiss();
-        if (futr.twnt.za.e.a(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
+        if (kotlin.text.StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
             FragmentActivity activity = this.this$0.getActivity();
             if (activity != null) {
                 futr.twnt.pa.e.a(activity, "NetWork is Unrechable", 1).show();

@@ -15,7 +15,7 @@ final class OpenActivityListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Builds a fresh intent on every click; the clicked view is not used.
-        Intent intent = new Intent(this.fragment.Y(), ActivityFluent.class);
-        this.fragment.a(intent);
+        Intent intent = new Intent(this.fragment.requireContext(), ActivityFluent.class);
+        this.fragment.startActivity(intent);
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.mellelix.vice.activity.SignINActivity;
 import com.mellelix.vice.helper.SessionHelper;
 
-import futr.twnt.La.u;
+import retrofit2.Response;
 
-public final class StatusCallback implements futr.twnt.La.d<futr.twnt.Z.h> {
+public final class StatusCallback implements retrofit2.Callback<futr.twnt.Z.h> {
     final TransferFragment fragment;
 
     StatusCallback(TransferFragment fragment) {
@@ -18,51 +18,51 @@ public final class StatusCallback implements futr.twnt.La.d<futr.twnt.Z.h> {
     }
 
     @Override
-    public void a(futr.twnt.La.b<futr.twnt.Z.h> call, u<futr.twnt.Z.h> response) {
+    public void onResponse(retrofit2.Call<futr.twnt.Z.h> call, Response<futr.twnt.Z.h> response) {
         // The body is read before the status check, so it must be non-null even for non-200
         // replies.
-        futr.twnt.Z.h body = response.a();
+        futr.twnt.Z.h body = response.body();
         String errorCode = body.b();
 
         if (errorCode == null) {
             try {
                 // With no error code, only status 200 is handled. Exceptions from the body getters
                 // are swallowed.
-                if (response.b() != 200) {
+                if (response.code() != 200) {
                     return;
                 }
 
-                this.fragment.getLoadingView().aa();
-                String status = response.a().c();
-                String message = response.a().d();
+                this.fragment.getLoadingView().dismiss();
+                String status = response.body().c();
+                String message = response.body().d();
                 // Status "1" shows d() in the amount view and locks the submit button. Status "0"
                 // unlocks it and shows f() instead. Any other status changes nothing.
-                if (futr.twnt.za.e.a(status, "1", true)) {
+                if (kotlin.text.StringsKt.equals(status, "1", true)) {
                     TextView amountView = TransferFragment.getAmountView(this.fragment);
-                    amountView.setText(response.a().d());
+                    amountView.setText(response.body().d());
                     TextView balanceView = TransferFragment.getBalanceView(this.fragment);
-                    balanceView.setText("" + response.a().a());
+                    balanceView.setText("" + response.body().a());
                     Button button = TransferFragment.getSubmitButton(this.fragment);
                     button.setEnabled(false);
                     button = TransferFragment.getSubmitButton(this.fragment);
                     button.setClickable(false);
-                    android.support.v4.app.l activity = this.fragment.d();
+                    android.support.v4.app.FragmentActivity activity = this.fragment.getActivity();
                     futr.twnt.pa.e.b(activity, String.valueOf(message), 0, true).show();
                     return;
                 }
 
-                if (futr.twnt.za.e.a(status, "0", true)) {
+                if (kotlin.text.StringsKt.equals(status, "0", true)) {
                     Button button = TransferFragment.getSubmitButton(this.fragment);
                     button.setEnabled(true);
                     button = TransferFragment.getSubmitButton(this.fragment);
                     button.setClickable(true);
                     TextView balanceView = TransferFragment.getBalanceView(this.fragment);
                     // Unlike the "1" branch, this balance text starts with a space.
-                    balanceView.setText(" " + response.a().a());
+                    balanceView.setText(" " + response.body().a());
                     TransferFragment target = this.fragment;
-                    TransferFragment.setExtra(target, response.a().e());
+                    TransferFragment.setExtra(target, response.body().e());
                     TextView amountView = TransferFragment.getAmountView(this.fragment);
-                    amountView.setText(response.a().f());
+                    amountView.setText(response.body().f());
                     return;
                 }
 
@@ -73,26 +73,26 @@ public final class StatusCallback implements futr.twnt.La.d<futr.twnt.Z.h> {
         }
 
         // An error code of "01" signs the user out and returns to the sign-in screen
-        if (futr.twnt.za.e.a(errorCode, "01", true)) {
+        if (kotlin.text.StringsKt.equals(errorCode, "01", true)) {
             SessionHelper session = TransferFragment.getSession(this.fragment);
             session.clearSession();
-            Intent intent = new Intent(this.fragment.d(), SignINActivity.class);
+            Intent intent = new Intent(this.fragment.getActivity(), SignINActivity.class);
             intent.addFlags(67108864);
             intent.setFlags(268435456);
-            this.fragment.a(intent);
-            Activity activity = this.fragment.d();
+            this.fragment.startActivity(intent);
+            Activity activity = this.fragment.getActivity();
             activity.finish();
         }
 
     }
 
     @Override
-    public void a(futr.twnt.La.b<futr.twnt.Z.h> call, Throwable t) {
+    public void onFailure(retrofit2.Call<futr.twnt.Z.h> call, Throwable t) {
         // A failure may leave the submit button in whatever state the last success left it.
         call.cancel();
-        this.fragment.getLoadingView().aa();
-        if (futr.twnt.za.e.a(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
-            android.support.v4.app.l activity = this.fragment.d();
+        this.fragment.getLoadingView().dismiss();
+        if (kotlin.text.StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
+            android.support.v4.app.FragmentActivity activity = this.fragment.getActivity();
             futr.twnt.pa.e.d(activity, "Network is Unrechable", 0, true).show();
         }
 

@@ -2,13 +2,13 @@ package com.mellelix.vice.fragment;
 
 import android.app.ProgressDialog;
 
-import futr.twnt.V.r;
-import futr.twnt.V.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On any error, this only dismisses the progress dialog; nothing is shown to the user.
  */
-final class TaskErrorListener implements r.a {
+final class TaskErrorListener implements Response.ErrorListener {
     final TaskFragment fragment;
 
     TaskErrorListener(TaskFragment fragment) {
@@ -16,7 +16,7 @@ final class TaskErrorListener implements r.a {
     }
 
     @Override
-    public final void a(w error) {
+    public final void onErrorResponse(VolleyError error) {
         ProgressDialog dialog = TaskFragment.getProgressDialog(this.fragment);
         dialog.dismiss();
     }

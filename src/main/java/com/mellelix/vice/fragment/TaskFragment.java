@@ -17,8 +17,8 @@ import com.mellelix.vice.helper.AppHelper;
 import com.mellelix.vice.helper.LoginState;
 import com.mellelix.vice.helper.SessionHelper;
 
-import futr.twnt.V.p;
-import futr.twnt.V.q;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,10 +62,10 @@ public final class TaskFragment extends BaseFragment {
             progressDialog.show();
             // The URL is the base URL, then uri(), then uri1(), then the fixed suffix, joined with
             // no separators, so any slashes must already be part of those pieces.
-            p<String> request = new TaskParamsRequest(this, 1, AppHelper.INSTANCE.getBaseUrl() + uri() + uri1() + "Assignment_Rst", new TaskResponseListener<>(this), new TaskErrorListener(this));
-            q requestQueue = futr.twnt.W.n.a(requireContext());
-            request.a(new futr.twnt.V.f(0, 1, 1.0f));
-            requestQueue.a(request);
+            Request<String> request = new TaskParamsRequest(this, 1, AppHelper.INSTANCE.getBaseUrl() + uri() + uri1() + "Assignment_Rst", new TaskResponseListener<>(this), new TaskErrorListener(this));
+            RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(requireContext());
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, 1, 1.0f));
+            requestQueue.add(request);
             return;
         }
         throw new NullPointerException();
@@ -75,55 +75,55 @@ public final class TaskFragment extends BaseFragment {
      * Static accessors let the listener classes read and replace private fields. The setters swap
      * the whole list, so a reference taken earlier no longer matches the fragment's field.
      */
-    public static final ArrayList access$getCompletedItems$p(TaskFragment taskFragment) {
+    public static final ArrayList getCompletedItems(TaskFragment taskFragment) {
         return taskFragment.completedItems;
     }
 
-    public static final ArrayList access$getPendingItems$p(TaskFragment taskFragment) {
+    public static final ArrayList getPendingItems(TaskFragment taskFragment) {
         return taskFragment.pendingItems;
     }
 
-    public static final ProgressDialog access$getProgressDialog$p(TaskFragment taskFragment) {
+    public static final ProgressDialog getProgressDialog(TaskFragment taskFragment) {
         return taskFragment.progressDialog;
     }
 
-    public static final TextView access$getRemainingClicks$p(TaskFragment taskFragment) {
+    public static final TextView getRemainingClicks(TaskFragment taskFragment) {
         return taskFragment.remainingClicks;
     }
 
-    public static final TextView access$getRemainingDownloads$p(TaskFragment taskFragment) {
+    public static final TextView getRemainingDownloads(TaskFragment taskFragment) {
         return taskFragment.remainingDownloads;
     }
 
-    public static final TextView access$getRemainingImpressions$p(TaskFragment taskFragment) {
+    public static final TextView getRemainingImpressions(TaskFragment taskFragment) {
         return taskFragment.remainingImpressions;
     }
 
-    public static final LoginState access$getSessionHelper$p(TaskFragment taskFragment) {
+    public static final LoginState getSessionHelper(TaskFragment taskFragment) {
         return taskFragment.sessionHelper;
     }
 
-    public static final TextView access$getTotalClicks$p(TaskFragment taskFragment) {
+    public static final TextView getTotalClicks(TaskFragment taskFragment) {
         return taskFragment.totalClicks;
     }
 
-    public static final TextView access$getTotalDownloads$p(TaskFragment taskFragment) {
+    public static final TextView getTotalDownloads(TaskFragment taskFragment) {
         return taskFragment.totalDownloads;
     }
 
-    public static final TextView access$getTotalImpressions$p(TaskFragment taskFragment) {
+    public static final TextView getTotalImpressions(TaskFragment taskFragment) {
         return taskFragment.totalImpressions;
     }
 
-    public static final SessionHelper access$getUserHelper$p(TaskFragment taskFragment) {
+    public static final SessionHelper getUserHelper(TaskFragment taskFragment) {
         return taskFragment.userHelper;
     }
 
-    public static final void access$setCompletedItems$p(TaskFragment taskFragment, ArrayList arrayList) {
+    public static final void setCompletedItems(TaskFragment taskFragment, ArrayList arrayList) {
         taskFragment.completedItems = arrayList;
     }
 
-    public static final void access$setPendingItems$p(TaskFragment taskFragment, ArrayList arrayList) {
+    public static final void setPendingItems(TaskFragment taskFragment, ArrayList arrayList) {
         taskFragment.pendingItems = arrayList;
     }
 
@@ -135,7 +135,7 @@ public final class TaskFragment extends BaseFragment {
          * The marker argument is ignored and the static field passes null; this overload only
          * delegates to the private constructor.
          */
-        public Companion(futr.twnt.ua.a marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -201,7 +201,7 @@ public final class TaskFragment extends BaseFragment {
                                 Button button = this.startButton;
                                 if (button != null) {
                                     Context requireContext2 = requireContext();
-                                    appHelper.setupButton(button, requireContext2);
+                                    appHelper.applyFont(button, requireContext2);
                                     AppHelper appHelper2 = AppHelper.INSTANCE;
                                     FragmentActivity activity4 = getActivity();
                                     if (activity4 != null) {
@@ -215,11 +215,11 @@ public final class TaskFragment extends BaseFragment {
                                                 // Otherwise sendAssignmentRequest runs, so the
                                                 // request goes out only while both checks are false,
                                                 // and the dialog must exist by then.
-                                                if (!loginState.isLoaded()) {
-                                                    if (AppHelper.INSTANCE.isDeviceReady()) {
+                                                if (!loginState.isRestricted()) {
+                                                    if (AppHelper.INSTANCE.isRestricted()) {
                                                         LoginState loginState2 = this.sessionHelper;
                                                         if (loginState2 != null) {
-                                                            loginState2.setLoaded(true);
+                                                            loginState2.setRestricted(true);
                                                         } else {
                                                             throw new NullPointerException();
                                                         }

@@ -3,24 +3,24 @@ package com.mellelix.vice.fragment;
 import com.mellelix.vice.helper.LoginState;
 import com.mellelix.vice.helper.SessionHelper;
 
-import futr.twnt.V.r;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class TaskParamsRequest extends futr.twnt.W.m {
+public final class TaskParamsRequest extends com.android.volley.toolbox.StringRequest {
     final TaskFragment fragment;
 
-    TaskParamsRequest(TaskFragment fragment, int method, String url, r.b listener, r.a errorListener) {
+    TaskParamsRequest(TaskFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }
 
     // Builds the request parameters from the parallel key and value lists
     @Override
-    protected Map<String, String> g() {
+    protected Map<String, String> getParams() {
         // Both lists are replaced on every call, so repeated calls do not pile up old entries.
         // Despite their names, the first list holds keys and the second holds values at matching
         // indexes.
@@ -35,14 +35,14 @@ public final class TaskParamsRequest extends futr.twnt.W.m {
         keys.add(this.fragment.Para2());
         values = TaskFragment.getCompletedItems(this.fragment);
         LoginState state = TaskFragment.getSessionHelper(this.fragment);
-        values.add(state.getUserKey());
+        values.add(state.getSavedKey());
         keys = TaskFragment.getPendingItems(this.fragment);
         keys.add(this.fragment.token());
         values = TaskFragment.getCompletedItems(this.fragment);
         // The third value is ValuToken() followed by the user key, e.g. "t" and "k9" give "tk9".
         StringBuilder builder = new StringBuilder().append(this.fragment.ValuToken());
         state = TaskFragment.getSessionHelper(this.fragment);
-        values.add(builder.append(state.getUserKey()).toString());
+        values.add(builder.append(state.getSavedKey()).toString());
         HashMap params = new HashMap<>();
         Collection keyCollection = TaskFragment.getPendingItems(this.fragment);
         int size = keyCollection.size();

@@ -9,12 +9,12 @@ import com.mellelix.vice.activity.SignINActivity;
 import com.mellelix.vice.helper.AppHelper;
 import com.mellelix.vice.helper.SessionHelper;
 
-import futr.twnt.V.r;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class TaskResponseListener<T> implements r.b<String> {
+final class TaskResponseListener<T> implements Response.Listener<String> {
     final TaskFragment fragment;
 
     TaskResponseListener(TaskFragment fragment) {
@@ -22,7 +22,7 @@ final class TaskResponseListener<T> implements r.b<String> {
     }
 
     @Override
-    public final void a(String response) {
+    public final void onResponse(String response) {
         ProgressDialog dialog = TaskFragment.getProgressDialog(this.fragment);
         // The dialog is dismissed before parsing, so it closes even when the reply is not valid
         // JSON.
@@ -35,11 +35,11 @@ final class TaskResponseListener<T> implements r.b<String> {
             if (json.has("ex")) {
                 SessionHelper session = TaskFragment.getUserHelper(this.fragment);
                 session.clearSession();
-                Intent intent = new Intent(this.fragment.d(), SignINActivity.class);
+                Intent intent = new Intent(this.fragment.getActivity(), SignINActivity.class);
                 intent.addFlags(67108864);
                 intent.setFlags(268435456);
-                this.fragment.a(intent);
-                Activity activity = this.fragment.d();
+                this.fragment.startActivity(intent);
+                Activity activity = this.fragment.getActivity();
                 activity.finish();
             } else {
                 // Each getString throws if its key is missing. Views set before that point keep

@@ -1,0 +1,26 @@
+package com.mellelix.vice.activity;
+
+import android.content.Intent;
+
+import com.mellelix.vice.helper.SessionHelper;
+
+/**
+ * Ok on the logout dialog: clears the session, opens sign-in in a cleared task and finishes.
+ */
+final class LogoutConfirmListener implements futr.twnt.oa.g {
+    final DrawerTouchListener listener;
+
+    LogoutConfirmListener(DrawerTouchListener listenerArg) {
+        listener = listenerArg;
+    }
+
+    @Override
+    public void a() {
+        DrawerActivity activity = DrawerTouchListener.getDrawerActivity(listener);
+        new SessionHelper(activity).clearSession();
+        Intent intent = new Intent(activity, SignINActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

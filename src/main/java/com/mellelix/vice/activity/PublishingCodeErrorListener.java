@@ -1,0 +1,19 @@
+package com.mellelix.vice.activity;
+
+import android.util.Log;
+
+final class PublishingCodeErrorListener implements com.android.volley.Response.ErrorListener {
+    final Splash splash;
+
+    PublishingCodeErrorListener(Splash splashArg) {
+        splash = splashArg;
+    }
+
+    @Override
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
+        Log.d("Error.Response", error.toString());
+        if (kotlin.text.StringsKt.equals(error.toString(), "java.net.SocketException: Network is unreachable", true)) {
+            futr.twnt.pa.e.d(splash, "Network is Unrechable", 0, true).show();
+        }
+    }
+}
