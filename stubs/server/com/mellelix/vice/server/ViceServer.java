@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -29,7 +28,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ViceServer {
@@ -48,8 +46,6 @@ public final class ViceServer {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private int nextCode = 1001;
-    private HttpServer server;
-    private ExecutorService executor;
 
     private ViceServer(Properties settings) {
         this.settings = settings;
@@ -62,38 +58,19 @@ public final class ViceServer {
             settings.load(reader);
         }
         ViceServer vice = new ViceServer(settings);
-        vice.executor = Executors.newCachedThreadPool(task -> {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext(BASE, vice::handle);
+        server.setExecutor(Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "vice-server");
             thread.setDaemon(true);
             return thread;
-        });
-        vice.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        vice.server.createContext(BASE, vice::handle);
-        vice.server.setExecutor(vice.executor);
-        vice.server.start();
+        }));
+        server.start();
         return vice;
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     public static int portOf(String baseUrl) {
         return URI.create(baseUrl).getPort();
-    }
-
-    public static void main(String[] args) {
-        Path settingsFile = Path.of(args.length > 1 ? args[1] : "stubs/server/server.properties");
-        try {
-            start(portOf(args[0]), settingsFile);
-            System.out.println("Server stand-in listening at " + args[0]);
-            Thread.currentThread().join();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -213,7 +190,6 @@ public final class ViceServer {
 
     private Object send(User caller, String amountText) {
         if (caller == null) return map("data", List.of("Not signed in"));
-        if (pending(caller) != null) return map("data", List.of("A request is already pending"));
         long amount;
         try {
             amount = Long.parseLong(amountText);
