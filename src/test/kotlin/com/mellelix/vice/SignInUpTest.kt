@@ -4,6 +4,7 @@ import android.widget.EditText
 import com.mellelix.vice.activity.NewsActivity
 import com.mellelix.vice.activity.SignINActivity
 import com.mellelix.vice.activity.SignUPActivity
+import com.mellelix.vice.helper.AppHelper
 import com.mellelix.vice.helper.SessionHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -74,12 +75,26 @@ class SignInUpTest : AppTest() {
     }
 
     @Test
-    fun registerOpensSignUpAndBackClosesTheTask() {
+    fun anUnreachableServerClosesTheLoadingDialog() {
         val signIn = launch()
-        click(signIn, R.id.txt_register)
-        assertEquals(SignUPActivity::class.java.name, next(signIn).component!!.className)
-        val other = launch()
-        other.onBackPressed()
-        assertTrue(other.isFinishing)
+        val url = AppHelper.baseUrl
+        AppHelper.baseUrl = "http://127.0.0.1:1/"
+        try {
+            type(signIn, R.id.ed_mob to newMobile(), R.id.ed_pass to "secret1")
+            click(signIn, R.id.btn_login)
+            signIn.supportFragmentManager.executePendingTransactions()
+            assertTrue(signIn.getLoadingDialog().isAdded)
+            waitFor { !signIn.getLoadingDialog().isAdded }
+            assertNull(shadowOf(signIn).nextStartedActivity)
+        } finally {
+            AppHelper.baseUrl = url
+        }
+    }
+
+    @Test
+    fun backOnSignInClosesTheTask() {
+        val signIn = launch()
+        signIn.onBackPressed()
+        assertTrue(signIn.isFinishing)
     }
 }

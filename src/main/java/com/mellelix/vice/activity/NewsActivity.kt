@@ -87,7 +87,7 @@ class NewsActivity : AppCompatActivity() {
         listView = findViewById(R.id.list_news)
 
         if (AppHelper.isNetworkAvailable(this)) {
-            // News loads only while the LoginState flag is unset. When news is disabled, the flag
+            // News loads only while the LoginState flag is unset. When the block check says so, the flag
             // is set without loading, so later launches skip this branch.
             if (!prefs.isRestricted()) {
                 if (AppHelper.isRestricted()) {

@@ -155,8 +155,8 @@ class Splash : AppCompatActivity() {
         }
 
         if (AppHelper.isNetworkAvailable(this)) {
-            // A request is made only when online, not yet published, and the code is not already
-            // loaded. If it is loaded, the flag is just set.
+            // A request is made only when online and the block flag is unset. If the block check
+            // says so, the flag is just set.
             if (!prefHelper!!.isRestricted) {
 
                 if(AppHelper.isRestricted()){

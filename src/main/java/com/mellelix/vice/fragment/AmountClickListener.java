@@ -32,7 +32,7 @@ final class AmountClickListener implements View.OnClickListener {
                 if (helper.isNetworkAvailable(context)) {
                     LoginState state = TransferFragment.getLoginState(this.fragment);
 
-                    // An already pending request blocks a new send. A deferral only sets the flag.
+                    // The set block flag stops a send. A block check that says so only sets the flag.
                     if (!state.isRestricted()) {
                         if (AppHelper.INSTANCE.isRestricted()) {
                             state = TransferFragment.getLoginState(this.fragment);

@@ -50,7 +50,7 @@ public final class GroupFragment extends BaseFragment {
 
     /**
      * Sends the user id and user key from the session and login state. Needs session, prefs and
-     * loadingView to be set first, which onCreateView-style setup in a() does before calling this.
+     * loadingView to be set first, which onCreateView does before calling this.
      */
     private final void requestGroups() {
         android.support.v4.app.DialogFragment loadingDialog = this.loadingView;
@@ -98,8 +98,8 @@ public final class GroupFragment extends BaseFragment {
         helper.loadBannerAd(context, adLayout, AppHelper.INSTANCE.getAdUnitId());
         helper = AppHelper.INSTANCE;
         context = this.requireContext();
-        // When online, nothing is sent if a request is already pending. If shouldDefer() is true,
-        // the pending flag is set instead of sending.
+        // When online, nothing is sent once the block flag is set. If isRestricted() is true, the
+        // flag is set instead of sending.
         if (helper.isNetworkAvailable(context)) {
             LoginState state = this.prefs;
             if (!state.isRestricted()) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * History screen: loads the user's history list subject to the session-load flag and shows ads
+ * History screen: loads the user's history list subject to the block flag and shows ads
  * above and below it.
  */
 public final class HistoryFragment extends BaseFragment {
@@ -140,7 +140,7 @@ public final class HistoryFragment extends BaseFragment {
                 if (appHelper3.isNetworkAvailable(requireContext5)) {
                     LoginState loginState = this.sessionHelper;
                     if (loginState != null) {
-                        // No request is made once loaded. When the device is ready, only the flag
+                        // No request is made once blocked. When the block check says so, only the flag
                         // is set; otherwise loadHistory runs.
                         if (!loginState.isRestricted()) {
                             if (AppHelper.INSTANCE.isRestricted()) {

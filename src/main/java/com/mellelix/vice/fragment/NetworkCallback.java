@@ -51,8 +51,8 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
                     NetworkResponse body2 = response.body();
                     if (body2 != null) {
                         List<NetworkResponse.Item> items = body2.getData();
-                        // Emptiness is decided by getItems(), but rows are built from getData(). A
-                        // null from either throws NullPointerException, which the catch below
+                        // Emptiness and rows both come from getData(). A
+                        // null list throws NullPointerException, which the catch below
                         // swallows.
                         if (items == null) {
                             throw new NullPointerException();

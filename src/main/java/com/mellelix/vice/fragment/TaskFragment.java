@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 /**
  * Task screen: shows impression, click and download counters and sends one assignment request
- * while the session is not yet marked loaded. Listener classes reach its private state through the
+ * while the block flag is unset. Listener classes reach its private state through the
  * static access$ methods below.
  */
 public final class TaskFragment extends BaseFragment {
@@ -210,8 +210,8 @@ public final class TaskFragment extends BaseFragment {
                                         if (appHelper2.isNetworkAvailable(activity4)) {
                                             LoginState loginState = this.sessionHelper;
                                             if (loginState != null) {
-                                                // Nothing is sent once the session is marked loaded.
-                                                // When the device is ready, only the flag is set.
+                                                // Nothing is sent once the block flag is set. When
+                                                // the block check says so, only the flag is set.
                                                 // Otherwise sendAssignmentRequest runs, so the
                                                 // request goes out only while both checks are false,
                                                 // and the dialog must exist by then.
