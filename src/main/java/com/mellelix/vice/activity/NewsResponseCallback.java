@@ -24,7 +24,7 @@ public final class NewsResponseCallback implements retrofit2.Callback<NewsItem> 
 
     @Override
     public void onResponse(retrofit2.Call<NewsItem> call, retrofit2.Response<NewsItem> response) {
-        String flag = response.body().getFlag();
+        String flag = response.body() == null ? null : response.body().getFlag();
         if (flag == null) {
             try {
                 // Any status other than 200 returns early and leaves the current list and adapter
@@ -70,7 +70,7 @@ public final class NewsResponseCallback implements retrofit2.Callback<NewsItem> 
                 session.clearSession();
                 Intent intent = new Intent(activity, SignINActivity.class);
                 intent.addFlags(67108864);
-                intent.setFlags(268435456);
+                intent.addFlags(268435456);
                 activity.startActivity(intent);
                 activity.finish();
             }

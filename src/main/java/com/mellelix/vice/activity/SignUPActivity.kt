@@ -165,8 +165,8 @@ class SignUPActivity : AppCompatActivity() {
                 SignUpErrorListener(this)
             )
 
-            queue.add(jsonObjectRequest)
             jsonObjectRequest.setRetryPolicy(DefaultRetryPolicy(0, 1, 1.0f))
+            queue.add(jsonObjectRequest)
             mView.show(this.supportFragmentManager, "")
         }
     }

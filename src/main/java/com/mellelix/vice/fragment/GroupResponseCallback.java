@@ -14,14 +14,15 @@ public final class GroupResponseCallback implements retrofit2.Callback<futr.twnt
 
     @Override
     public void onResponse(retrofit2.Call<futr.twnt.Z.g> call, Response<futr.twnt.Z.g> response) {
-        // Only status 200 updates the list. Any other status leaves the loading view untouched and
-        // shows nothing.
+        // Only status 200 updates the list. Any other status only closes the loading view.
         if (response.code() == 200) {
             this.fragment.getLoadingView().dismiss();
             TransferFragment target = this.fragment;
             futr.twnt.Z.g body = response.body();
             TransferFragment.setItems(target, body.a());
             TransferFragment.showItems(this.fragment);
+        } else {
+            this.fragment.getLoadingView().dismiss();
         }
 
     }

@@ -32,19 +32,15 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
     @Override
     public void onResponse(retrofit2.Call<HistoryResponse> call, Response<HistoryResponse> response) {
         HistoryResponse body = response.body();
-        // A missing body throws before the status is read and outside the try below, so that error
-        // is not swallowed.
-        if (body == null) {
-            throw new NullPointerException();
-        }
-        String status = body.getStatus();
-        // A null status is the normal data path and "01" signs the user out. Any other status does
-        // nothing, leaving the loading dialog showing.
+        // An error status carries no body; its status reads as null, so the non-200 branch below
+        // takes it.
+        String status = body == null ? null : body.getStatus();
+        // A null status is the normal data path and "01" signs the user out. Any other status only
+        // closes the loading dialog.
         if (status == null) {
             LinearLayout layout;
             try {
-                // On a non-200 code the empty layout is shown but the loading dialog stays up,
-                // because dismiss only runs in this branch.
+                // On a non-200 code the empty layout is shown and the loading dialog closed.
                 if (response.code() == 200) {
                     // Cleared first so a repeated response replaces the list rather than appending
                     // to it.
@@ -97,6 +93,7 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
                         throw new NullPointerException();
                     }
                 } else {
+                    this.this$0.getLoadingDialog().dismiss();
                     layout = HistoryFragment.access$getEmptyLayout$p(this.this$0);
                     if (layout != null) {
                         layout.setVisibility(0);
@@ -137,6 +134,8 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
             } else {
                 throw new NullPointerException();
             }
+        } else {
+            this.this$0.getLoadingDialog().dismiss();
         }
     }
 

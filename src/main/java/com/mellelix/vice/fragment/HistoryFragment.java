@@ -58,7 +58,7 @@ public final class HistoryFragment extends BaseFragment {
     }
 
     /**
-     * Shows the loading view, then posts the request; HistoryCallback dismisses it on a 200
+     * Shows the loading view, then posts the request; HistoryCallback dismisses it on any
      * response or on failure. onCreateView must run first, because mView is created there.
      */
     private final void loadHistory() {

@@ -32,16 +32,16 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
     @Override
     public void onResponse(retrofit2.Call<NetworkResponse> call, Response<NetworkResponse> response) {
         NetworkResponse body = response.body();
-        if (body == null) {
-            throw new NullPointerException();
-        }
-        String status = body.getStatus();
+        // An error status carries no body; its status reads as null, so the non-200 check below
+        // takes it.
+        String status = body == null ? null : body.getStatus();
         if (status == null) {
             LinearLayout layout;
             try {
-                // A non-200 code returns at once, so the loading view stays up and the empty
-                // layout is not shown.
+                // A non-200 code closes the loading view and returns at once; the empty layout
+                // is not shown.
                 if (response.code() != 200) {
+                    this.this$0.getLoadingView().dismiss();
                     return;
                 }
                 // Dismissed right after the 200 check, so a later exception inside the try still
@@ -139,6 +139,8 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
             } else {
                 throw new NullPointerException();
             }
+        } else {
+            this.this$0.getLoadingView().dismiss();
         }
     }
 

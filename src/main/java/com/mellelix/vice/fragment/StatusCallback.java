@@ -19,16 +19,17 @@ public final class StatusCallback implements retrofit2.Callback<futr.twnt.Z.h> {
 
     @Override
     public void onResponse(retrofit2.Call<futr.twnt.Z.h> call, Response<futr.twnt.Z.h> response) {
-        // The body is read before the status check, so it must be non-null even for non-200
-        // replies.
+        // An error status carries no body; its error code reads as null, so the non-200 check
+        // below takes it.
         futr.twnt.Z.h body = response.body();
-        String errorCode = body.b();
+        String errorCode = body == null ? null : body.b();
 
         if (errorCode == null) {
             try {
-                // With no error code, only status 200 is handled. Exceptions from the body getters
-                // are swallowed.
+                // With no error code, only status 200 is handled; any other only closes the loading
+                // view. Exceptions from the body getters are swallowed.
                 if (response.code() != 200) {
+                    this.fragment.getLoadingView().dismiss();
                     return;
                 }
 
@@ -78,10 +79,12 @@ public final class StatusCallback implements retrofit2.Callback<futr.twnt.Z.h> {
             session.clearSession();
             Intent intent = new Intent(this.fragment.getActivity(), SignINActivity.class);
             intent.addFlags(67108864);
-            intent.setFlags(268435456);
+            intent.addFlags(268435456);
             this.fragment.startActivity(intent);
             Activity activity = this.fragment.getActivity();
             activity.finish();
+        } else {
+            this.fragment.getLoadingView().dismiss();
         }
 
     }

@@ -37,7 +37,7 @@ final class TaskResponseListener<T> implements Response.Listener<String> {
                 session.clearSession();
                 Intent intent = new Intent(this.fragment.getActivity(), SignINActivity.class);
                 intent.addFlags(67108864);
-                intent.setFlags(268435456);
+                intent.addFlags(268435456);
                 this.fragment.startActivity(intent);
                 Activity activity = this.fragment.getActivity();
                 activity.finish();

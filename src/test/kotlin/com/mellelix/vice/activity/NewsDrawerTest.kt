@@ -17,6 +17,7 @@ import com.mellelix.vice.fragment.TransferFragment
 import com.mellelix.vice.helper.AppHelper
 import com.mellelix.vice.helper.SessionHelper
 import futr.twnt.model.NewsItem
+import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -59,8 +60,12 @@ class NewsDrawerTest : AppTest() {
     }
 
     @Test
-    fun newsFlag01SignsOut() {
+    fun newsKeepsItsListOnAnErrorStatusAndFlag01SignsOut() {
         val news = newUser()
+        val list = news.findViewById<ListView>(R.id.list_news)
+        waitFor { list.adapter?.count == 2 }
+        NewsResponseCallback(news).onResponse(null, Response.error(500, ResponseBody.create(null, "")))
+        assertEquals(2, list.adapter.count)
         NewsResponseCallback(news).onResponse(null, Response.success(Gson().fromJson("{\"flag\":\"01\"}", NewsItem::class.java)))
         assertEquals("Somthing went wrong", toast())
         assertFalse(SessionHelper(news).isLoggedIn)

@@ -1,6 +1,8 @@
 package com.mellelix.vice.fragment
 
 import android.app.AlertDialog
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -13,13 +15,18 @@ import com.mellelix.vice.activity.ActivityFluent
 import com.mellelix.vice.activity.DrawerActivity
 import com.mellelix.vice.activity.NewsActivity
 import com.mellelix.vice.activity.SignINActivity
+import com.google.gson.Gson
+import com.mellelix.vice.helper.AppHelper
 import com.mellelix.vice.helper.LoginState
 import com.mellelix.vice.helper.SessionHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import futr.twnt.model.HistoryResponse
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import retrofit2.Response
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -68,7 +75,9 @@ class ScreensTest : AppTest() {
                 state.saveKey("stale")
                 tapRow(drawer, row)
             }
-            assertEquals(SignINActivity::class.java.name, next(drawer).component!!.className)
+            val signIn = next(drawer)
+            assertEquals(SignINActivity::class.java.name, signIn.component!!.className)
+            assertTrue(signIn.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
             assertFalse(session.isLoggedIn)
             assertTrue(drawer.isFinishing)
         }
@@ -127,6 +136,32 @@ class ScreensTest : AppTest() {
         val list = group.findViewById<ListView>(R.id.lv_grp)
         waitFor { list.adapter?.count == 1 }
         assertEquals(joiner, text(list.adapter.getView(0, null, list), R.id.tv_mobile))
+    }
+
+    @Test
+    fun anErrorStatusClosesTheLoadingViewOfEachScreen() {
+        val drawer = drawer(newUser())
+        fun current() = drawer.supportFragmentManager.findFragmentById(R.id.flContent)!!
+        AppHelper.baseUrl += "gone/"
+        val wallet = screen(drawer, 1)
+        val transfer = current() as TransferFragment
+        waitFor { !transfer.loadingView.isAdded }
+        wallet.findViewById<EditText>(R.id.ed_amount).setText("30")
+        wallet.findViewById<Button>(R.id.btn_submit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { !transfer.loadingView.isAdded }
+        val history = screen(drawer, 2)
+        val historyFragment = current() as HistoryFragment
+        waitFor { !historyFragment.loadingDialog.isAdded }
+        assertEquals(View.VISIBLE, history.findViewById<LinearLayout>(R.id.rl_nolist).visibility)
+        // A status that is neither empty nor the sign-out code.
+        historyFragment.loadingDialog.show(drawer.supportFragmentManager, "")
+        HistoryCallback(historyFragment).onResponse(null, Response.success(Gson().fromJson("{\"status\":\"02\"}", HistoryResponse::class.java)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(historyFragment.loadingDialog.isAdded)
+        screen(drawer, 3)
+        val group = current() as GroupFragment
+        waitFor { !group.loadingView.isAdded }
     }
 
     /** Sends an amount from the wallet as the app does, to give the user records. */
