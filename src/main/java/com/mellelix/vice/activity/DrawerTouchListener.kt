@@ -14,6 +14,7 @@ import com.mellelix.vice.fragment.GroupFragment
 import com.mellelix.vice.fragment.TransferFragment
 import com.mellelix.vice.fragment.TaskFragment
 import com.mellelix.vice.helper.AppHelper
+import es.dmoral.toasty.Toasty
 
 /**
  * Turns taps on drawer rows into actions by adapter position. Positions 0–9 have branches, and any
@@ -90,7 +91,7 @@ class DrawerTouchListener( private val drawerActivity: DrawerActivity,private va
                 }
                 else {
 
-                    futr.twnt.pa.e.d(drawerActivity,
+                    Toasty.error(drawerActivity,
                         "No internet connection",
                         Toast.LENGTH_SHORT,
                         true).show()
@@ -113,7 +114,7 @@ class DrawerTouchListener( private val drawerActivity: DrawerActivity,private va
                 }
                 else {
 
-                    futr.twnt.pa.e.d(drawerActivity,
+                    Toasty.error(drawerActivity,
                         "No internet connection",
                         Toast.LENGTH_SHORT,
                         true).show()
@@ -161,7 +162,7 @@ class DrawerTouchListener( private val drawerActivity: DrawerActivity,private va
                 }
                 else {
 
-                    futr.twnt.pa.e.d(drawerActivity,
+                    Toasty.error(drawerActivity,
                         "No internet connection",
                         Toast.LENGTH_SHORT,
                         true).show()

@@ -13,6 +13,7 @@ import com.mellelix.vice.helper.SessionHelper
 import futr.twnt.api.ApiInterface
 import futr.twnt.model.NewsItem
 import retrofit2.Retrofit
+import es.dmoral.toasty.Toasty
 
 /**
  * The screen shown after login, with a news list, two banner ads and an exit confirmation.
@@ -103,7 +104,7 @@ class NewsActivity : AppCompatActivity() {
             AppHelper.loadBannerAd(this, bottomAdLayout, AppHelper.adUnitId)
         } else {
             // When offline, only this message is shown, and both news and ads are skipped.
-            futr.twnt.pa.e.d(this, "No internet connection", 0, true).show()
+            Toasty.error(this, "No internet connection", 0, true).show()
         }
     }
 

@@ -10,6 +10,7 @@ import java.util.List;
 
 import futr.twnt.adapter.NewsAdapter;
 import futr.twnt.model.NewsItem;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Handles the news response. A null flag is the normal path; a non-null flag is only acted on when
@@ -64,7 +65,7 @@ public final class NewsResponseCallback implements retrofit2.Callback<NewsItem> 
             // This branch clears the session, starts sign-in and finishes this screen so the news
             // screen is not left open behind it.
             if (kotlin.text.StringsKt.equals(flg, "01", true)) {
-                futr.twnt.pa.e.d(activity, "Somthing went wrong", 0, true).show();
+                Toasty.error(activity, "Somthing went wrong", 0, true).show();
                 SessionHelper session = NewsActivity.getSession(activity);
 
                 session.clearSession();
@@ -84,7 +85,7 @@ public final class NewsResponseCallback implements retrofit2.Callback<NewsItem> 
         // Throwable.toString() gives the class name, ": ", then the message. Only this exact text
         // shows a message; other failures are silent.
         if (kotlin.text.StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
-            futr.twnt.pa.e.d(activity, "Network is Unrechable", 0, true).show();
+            Toasty.error(activity, "Network is Unrechable", 0, true).show();
         }
 
     }

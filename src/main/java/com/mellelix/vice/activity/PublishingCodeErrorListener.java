@@ -1,6 +1,7 @@
 package com.mellelix.vice.activity;
 
 import android.util.Log;
+import es.dmoral.toasty.Toasty;
 
 final class PublishingCodeErrorListener implements com.android.volley.Response.ErrorListener {
     final Splash splash;
@@ -13,7 +14,7 @@ final class PublishingCodeErrorListener implements com.android.volley.Response.E
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         Log.d("Error.Response", error.toString());
         if (kotlin.text.StringsKt.equals(error.toString(), "java.net.SocketException: Network is unreachable", true)) {
-            futr.twnt.pa.e.d(splash, "Network is Unrechable", 0, true).show();
+            Toasty.error(splash, "Network is Unrechable", 0, true).show();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.mellelix.vice.helper.AppHelper;
 import com.mellelix.vice.helper.LoginState;
+import es.dmoral.toasty.Toasty;
 
 final class SignInClickListener implements View.OnClickListener {
     final SignINActivity activity;
@@ -26,7 +27,7 @@ final class SignInClickListener implements View.OnClickListener {
 
         if (!AppHelper.INSTANCE.isNetworkAvailable(activity)) {
             String information = "No internet connection";
-            futr.twnt.pa.e.d(activity, information, 0, true).show();
+            Toasty.error(activity, information, 0, true).show();
             return;
         }
 

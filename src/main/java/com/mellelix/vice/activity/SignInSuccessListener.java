@@ -7,6 +7,7 @@ import com.mellelix.vice.helper.SessionHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import es.dmoral.toasty.Toasty;
 
 final class SignInSuccessListener<T> implements com.android.volley.Response.Listener<String> {
     final SignINActivity activity;
@@ -55,7 +56,7 @@ final class SignInSuccessListener<T> implements com.android.volley.Response.List
                     return;
                 }
 
-                validString = futr.twnt.pa.e.d(activity, activity.getInfo(), 0, true);
+                validString = Toasty.error(activity, activity.getInfo(), 0, true);
                 validString.show();
                 return;
             }
@@ -71,7 +72,7 @@ final class SignInSuccessListener<T> implements com.android.volley.Response.List
             Intent intent = new Intent(activity, NewsActivity.class);
             activity.startActivity(intent);
             activity.finish();
-            validString = futr.twnt.pa.e.c(activity, activity.getInfo(), 0, true);
+            validString = Toasty.success(activity, activity.getInfo(), 0, true);
             validString.show();
         } catch (JSONException e) {
             // no-op

@@ -1,6 +1,7 @@
 package com.mellelix.vice.activity;
 
 import android.util.Log;
+import es.dmoral.toasty.Toasty;
 
 final class SignUpErrorListener implements com.android.volley.Response.ErrorListener {
     final SignUPActivity activity;
@@ -16,7 +17,7 @@ final class SignUpErrorListener implements com.android.volley.Response.ErrorList
         CharSequence errorText = (CharSequence) error.toString();
         CharSequence unreachableText = (CharSequence) "java.net.SocketException: Network is unreachable";
         if (kotlin.text.StringsKt.contentEquals(errorText, unreachableText, true)) {
-            futr.twnt.pa.e.d(activity, "Network is Unrechable", 0, true).show();
+            Toasty.error(activity, "Network is Unrechable", 0, true).show();
         }
 
     }

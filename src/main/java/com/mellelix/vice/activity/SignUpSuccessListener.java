@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import es.dmoral.toasty.Toasty;
 
 final class SignUpSuccessListener<T> implements com.android.volley.Response.Listener<String> {
     final SignUPActivity activity;
@@ -28,13 +29,13 @@ final class SignUpSuccessListener<T> implements com.android.volley.Response.List
             // On flag "0" the user is sent to sign-in and this screen is finished. On "1" the info
             // is shown. Other flags and missing keys show nothing.
             if (kotlin.text.StringsKt.equals(activity.getFlag(), "0", true)) {
-                validString = futr.twnt.pa.e.c(activity, activity.getInfo(), 0, true);
+                validString = Toasty.success(activity, activity.getInfo(), 0, true);
                 validString.show();
                 Intent intent = new Intent(activity, SignINActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
             } else if (kotlin.text.StringsKt.equals(activity.getFlag(), "1", true)) {
-                validString = futr.twnt.pa.e.d(activity, activity.getInfo(), 0, true);
+                validString = Toasty.error(activity, activity.getInfo(), 0, true);
                 validString.show();
             }
         } catch (JSONException e) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.mellelix.vice.helper.AppHelper;
 import com.mellelix.vice.helper.LoginState;
+import es.dmoral.toasty.Toasty;
 
 final class AmountClickListener implements View.OnClickListener {
     final TransferFragment fragment;
@@ -48,6 +49,6 @@ final class AmountClickListener implements View.OnClickListener {
         }
 
         android.support.v4.app.FragmentActivity activity = this.fragment.getActivity();
-        futr.twnt.pa.e.b(activity, "Enter Amount", 0, true).show();
+        Toasty.info(activity, "Enter Amount", 0, true).show();
     }
 }

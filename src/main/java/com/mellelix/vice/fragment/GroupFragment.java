@@ -15,6 +15,7 @@ import com.mellelix.vice.helper.SessionHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Hosts the group list. The package-level static getters let callbacks outside this class reach
@@ -112,7 +113,7 @@ public final class GroupFragment extends BaseFragment {
             }
         } else {
             android.support.v4.app.FragmentActivity activity = this.getActivity();
-            futr.twnt.pa.e.a(activity, "No internet connection", 1).show();
+            Toasty.normal(activity, "No internet connection", 1).show();
         }
 
         return view;

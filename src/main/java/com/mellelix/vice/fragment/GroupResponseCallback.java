@@ -1,6 +1,7 @@
 package com.mellelix.vice.fragment;
 
 import retrofit2.Response;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Despite its name, this reports to a TransferFragment, not a GroupFragment.
@@ -34,7 +35,7 @@ public final class GroupResponseCallback implements retrofit2.Callback<futr.twnt
         // Only an unreachable-network failure produces a message; every other failure is silent.
         if (kotlin.text.StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
             android.support.v4.app.FragmentActivity activity = this.fragment.getActivity();
-            futr.twnt.pa.e.d(activity, "Network is Unrechable", 0, true).show();
+            Toasty.error(activity, "Network is Unrechable", 0, true).show();
         }
     }
 

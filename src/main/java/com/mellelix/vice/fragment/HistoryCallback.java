@@ -17,6 +17,7 @@ import futr.twnt.adapter.HistoryAdapter;
 import futr.twnt.model.HistoryResponse;
 
 import java.util.ArrayList;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Handles the history call result for HistoryFragment; all view access goes through that
@@ -110,7 +111,7 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
         } else if (kotlin.text.StringsKt.equals(status, "01", true)) {
             FragmentActivity activity = this.this$0.getActivity();
             if (activity != null) {
-                futr.twnt.pa.e.a(activity, "Something went wrong", 1).show();
+                Toasty.normal(activity, "Something went wrong", 1).show();
                 SessionHelper userHelper = HistoryFragment.access$getUserHelper$p(this.this$0);
                 if (userHelper != null) {
                     userHelper.clearSession();
@@ -153,7 +154,7 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
             if (kotlin.text.StringsKt.equals(message, "java.net.SocketException: Network is unreachable", true)) {
                 FragmentActivity activity = this.this$0.getActivity();
                 if (activity != null) {
-                    futr.twnt.pa.e.a(activity, "NetWork is Unrechable", 1).show();
+                    Toasty.normal(activity, "NetWork is Unrechable", 1).show();
                 } else {
                     throw new NullPointerException();
                 }

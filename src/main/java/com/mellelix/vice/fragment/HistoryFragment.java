@@ -21,6 +21,7 @@ import futr.twnt.model.HistoryResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import es.dmoral.toasty.Toasty;
 
 /**
  * History screen: loads the user's history list subject to the block flag and shows ads
@@ -162,7 +163,7 @@ public final class HistoryFragment extends BaseFragment {
                     // its inflated visibility.
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
-                        futr.twnt.pa.e.a(activity, "No internet connection", 1).show();
+                        Toasty.normal(activity, "No internet connection", 1).show();
                     } else {
                         throw new NullPointerException();
                     }

@@ -17,6 +17,7 @@ import futr.twnt.model.NetworkResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Handles the network list result for GroupFragment, whose static helpers expose its list, list
@@ -154,7 +155,7 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
         if (kotlin.text.StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
             FragmentActivity activity = this.this$0.getActivity();
             if (activity != null) {
-                futr.twnt.pa.e.a(activity, "NetWork is Unrechable", 1).show();
+                Toasty.normal(activity, "NetWork is Unrechable", 1).show();
             } else {
                 throw new NullPointerException();
             }

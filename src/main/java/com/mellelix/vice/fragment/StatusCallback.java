@@ -9,6 +9,7 @@ import com.mellelix.vice.activity.SignINActivity;
 import com.mellelix.vice.helper.SessionHelper;
 
 import retrofit2.Response;
+import es.dmoral.toasty.Toasty;
 
 public final class StatusCallback implements retrofit2.Callback<futr.twnt.Z.h> {
     final TransferFragment fragment;
@@ -48,7 +49,7 @@ public final class StatusCallback implements retrofit2.Callback<futr.twnt.Z.h> {
                     button = TransferFragment.getSubmitButton(this.fragment);
                     button.setClickable(false);
                     android.support.v4.app.FragmentActivity activity = this.fragment.getActivity();
-                    futr.twnt.pa.e.b(activity, String.valueOf(message), 0, true).show();
+                    Toasty.info(activity, String.valueOf(message), 0, true).show();
                     return;
                 }
 
@@ -96,7 +97,7 @@ public final class StatusCallback implements retrofit2.Callback<futr.twnt.Z.h> {
         this.fragment.getLoadingView().dismiss();
         if (kotlin.text.StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
             android.support.v4.app.FragmentActivity activity = this.fragment.getActivity();
-            futr.twnt.pa.e.d(activity, "Network is Unrechable", 0, true).show();
+            Toasty.error(activity, "Network is Unrechable", 0, true).show();
         }
 
     }

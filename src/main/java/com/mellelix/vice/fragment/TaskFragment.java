@@ -22,6 +22,7 @@ import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Task screen: shows impression, click and download counters and sends one assignment request
@@ -233,7 +234,7 @@ public final class TaskFragment extends BaseFragment {
                                         } else {
                                             FragmentActivity activity5 = getActivity();
                                             if (activity5 != null) {
-                                                futr.twnt.pa.e.d(activity5, "No internet connection", 0, true).show();
+                                                Toasty.error(activity5, "No internet connection", 0, true).show();
                                             } else {
                                                 throw new NullPointerException();
                                             }

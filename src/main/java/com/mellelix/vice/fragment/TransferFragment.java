@@ -19,6 +19,7 @@ import com.roger.catloadinglibrary.CatLoadingView;
 import futr.twnt.model.HistoryRequest;
 
 import java.util.List;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Wallet screen: the balance and state from the server, and an amount to send. The listener and
@@ -129,7 +130,7 @@ public final class TransferFragment extends BaseFragment {
                 }
             }
         } else {
-            futr.twnt.pa.e.a(getActivity(), "No internet connection", 1).show();
+            Toasty.normal(getActivity(), "No internet connection", 1).show();
         }
         return view;
     }
