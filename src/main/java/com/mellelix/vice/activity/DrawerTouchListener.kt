@@ -15,6 +15,9 @@ import com.mellelix.vice.fragment.TransferFragment
 import com.mellelix.vice.fragment.TaskFragment
 import com.mellelix.vice.helper.AppHelper
 import es.dmoral.toasty.Toasty
+import com.shashank.sony.fancydialoglib.Animation
+import com.shashank.sony.fancydialoglib.FancyAlertDialog
+import com.shashank.sony.fancydialoglib.Icon
 
 /**
  * Turns taps on drawer rows into actions by adapter position. Positions 0–9 have branches, and any
@@ -173,23 +176,23 @@ class DrawerTouchListener( private val drawerActivity: DrawerActivity,private va
             if (recyclerViewPosition == 9) {
 
 
-                // This branch only builds the logout prompt and calls builder.a(). Whatever
+                // This branch only builds the logout prompt and calls builder.build(). Whatever
                 // follows is left to the two listeners.
-                val builder = futr.twnt.oa.f.a(drawerActivity)
-                builder.d("Logout")
-                builder.a(drawerActivity.resources.getColor(R.color.colorPrimary))
-                builder.a("Do you really want to Logout ?")
-                builder.b("Cancel")
-                builder.c(drawerActivity.resources.getColor(R.color.colorPrimary))
-                builder.c("Ok")
-                builder.b(Color.parseColor("#e67943"))
-                builder.a(futr.twnt.oa.a.POP)
-                builder.a(true)
-                builder.a(R.drawable.ic_exit, futr.twnt.oa.h.Visible)
-                builder.b(LogoutConfirmListener(this))
-                builder.a(NoOpAction())
+                val builder = FancyAlertDialog.Builder(drawerActivity)
+                builder.setTitle("Logout")
+                builder.setBackgroundColor(drawerActivity.resources.getColor(R.color.colorPrimary))
+                builder.setMessage("Do you really want to Logout ?")
+                builder.setNegativeBtnText("Cancel")
+                builder.setPositiveBtnBackground(drawerActivity.resources.getColor(R.color.colorPrimary))
+                builder.setPositiveBtnText("Ok")
+                builder.setNegativeBtnBackground(Color.parseColor("#e67943"))
+                builder.setAnimation(Animation.POP)
+                builder.isCancellable(true)
+                builder.setIcon(R.drawable.ic_exit, Icon.Visible)
+                builder.OnPositiveClicked(LogoutConfirmListener(this))
+                builder.OnNegativeClicked(NoOpAction())
 
-                builder.a()
+                builder.build()
 
             }
 

@@ -1,9 +1,11 @@
 package com.mellelix.vice.activity;
 
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+
 /**
  * Closes this activity and every activity below it in the task, then ends the process.
  */
-public final class ExitAppAction implements futr.twnt.oa.g {
+public final class ExitAppAction implements FancyAlertDialogListener {
     final NewsActivity activity;
 
     ExitAppAction(NewsActivity activityArg) {
@@ -11,7 +13,7 @@ public final class ExitAppAction implements futr.twnt.oa.g {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         activity.finish();
         activity.finishAffinity();
         System.exit(0);

@@ -3,11 +3,12 @@ package com.mellelix.vice.activity;
 import android.content.Intent;
 
 import com.mellelix.vice.helper.SessionHelper;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Ok on the logout dialog: clears the session, opens sign-in in a cleared task and finishes.
  */
-final class LogoutConfirmListener implements futr.twnt.oa.g {
+final class LogoutConfirmListener implements FancyAlertDialogListener {
     final DrawerTouchListener listener;
 
     LogoutConfirmListener(DrawerTouchListener listenerArg) {
@@ -15,7 +16,7 @@ final class LogoutConfirmListener implements futr.twnt.oa.g {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         DrawerActivity activity = DrawerTouchListener.getDrawerActivity(listener);
         new SessionHelper(activity).clearSession();
         Intent intent = new Intent(activity, SignINActivity.class);

@@ -14,6 +14,9 @@ import futr.twnt.api.ApiInterface
 import futr.twnt.model.NewsItem
 import retrofit2.Retrofit
 import es.dmoral.toasty.Toasty
+import com.shashank.sony.fancydialoglib.Animation
+import com.shashank.sony.fancydialoglib.FancyAlertDialog
+import com.shashank.sony.fancydialoglib.Icon
 
 /**
  * The screen shown after login, with a news list, two banner ads and an exit confirmation.
@@ -55,20 +58,20 @@ class NewsActivity : AppCompatActivity() {
      * handlers passed to the dialog.
      */
     override fun onBackPressed() {
-        val dialogBuilder = futr.twnt.oa.f.a(this)
-        dialogBuilder.d("Alert")
-        dialogBuilder.a(resources.getColor(R.color.colorPrimary))
-        dialogBuilder.a("Do you really want to Exit ?")
-        dialogBuilder.b("Cancel")
-        dialogBuilder.c(resources.getColor(R.color.colorPrimary))
-        dialogBuilder.c("Ok")
-        dialogBuilder.b(Color.parseColor("#edae40"))
-        dialogBuilder.a(futr.twnt.oa.a.SLIDE)
-        dialogBuilder.a(true)
-        dialogBuilder.a(R.drawable.ic_star_border_black_24dp, futr.twnt.oa.h.Visible)
-        dialogBuilder.b(ExitAppAction(this))
-        dialogBuilder.a(NoOpAction())
-        dialogBuilder.a()
+        val dialogBuilder = FancyAlertDialog.Builder(this)
+        dialogBuilder.setTitle("Alert")
+        dialogBuilder.setBackgroundColor(resources.getColor(R.color.colorPrimary))
+        dialogBuilder.setMessage("Do you really want to Exit ?")
+        dialogBuilder.setNegativeBtnText("Cancel")
+        dialogBuilder.setPositiveBtnBackground(resources.getColor(R.color.colorPrimary))
+        dialogBuilder.setPositiveBtnText("Ok")
+        dialogBuilder.setNegativeBtnBackground(Color.parseColor("#edae40"))
+        dialogBuilder.setAnimation(Animation.SLIDE)
+        dialogBuilder.isCancellable(true)
+        dialogBuilder.setIcon(R.drawable.ic_star_border_black_24dp, Icon.Visible)
+        dialogBuilder.OnPositiveClicked(ExitAppAction(this))
+        dialogBuilder.OnNegativeClicked(NoOpAction())
+        dialogBuilder.build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,8 +113,8 @@ class NewsActivity : AppCompatActivity() {
 
     companion object {
         // NewsResponseCallback reaches the list, the list view and the session through these.
-        @JvmStatic fun getNewsItems(a: NewsActivity) = a.newsItems
-        @JvmStatic fun getListView(a: NewsActivity) = a.listView
-        @JvmStatic fun getSession(a: NewsActivity) = a.session
+        @JvmStatic fun getNewsItems(activity: NewsActivity) = activity.newsItems
+        @JvmStatic fun getListView(activity: NewsActivity) = activity.listView
+        @JvmStatic fun getSession(activity: NewsActivity) = activity.session
     }
 }

@@ -201,18 +201,18 @@ class SignINActivity : AppCompatActivity() {
         }
 
         // The Java listeners reach the fields and doLogin through these.
-        @JvmStatic fun getMobileInput(a: SignINActivity) = a.mobileInput
-        @JvmStatic fun getPasswordInput(a: SignINActivity) = a.passwordInput
-        @JvmStatic fun getSharedPrefs(a: SignINActivity) = a.sharedPrefs
-        @JvmStatic fun getSession(a: SignINActivity) = a.session
-        @JvmStatic fun getResponseToken(a: SignINActivity) = a.responseToken
-        @JvmStatic fun setResponseToken(a: SignINActivity, s: String?) { a.responseToken = s }
-        @JvmStatic fun getResponseMessage(a: SignINActivity) = a.responseMessage
-        @JvmStatic fun setResponseMessage(a: SignINActivity, s: String?) { a.responseMessage = s }
-        @JvmStatic fun getListOne(a: SignINActivity) = a.listOne
-        @JvmStatic fun setListOne(a: SignINActivity, list: ArrayList<String>?) { a.listOne = list }
-        @JvmStatic fun getListTwo(a: SignINActivity) = a.listTwo
-        @JvmStatic fun setListTwo(a: SignINActivity, list: ArrayList<String>?) { a.listTwo = list }
-        @JvmStatic fun startLogin(a: SignINActivity, usernameOrPhone: String, password: String) = a.doLogin(usernameOrPhone, password)
+        @JvmStatic fun getMobileInput(activity: SignINActivity) = activity.mobileInput
+        @JvmStatic fun getPasswordInput(activity: SignINActivity) = activity.passwordInput
+        @JvmStatic fun getSharedPrefs(activity: SignINActivity) = activity.sharedPrefs
+        @JvmStatic fun getSession(activity: SignINActivity) = activity.session
+        @JvmStatic fun getResponseToken(activity: SignINActivity) = activity.responseToken
+        @JvmStatic fun setResponseToken(activity: SignINActivity, s: String?) { activity.responseToken = s }
+        @JvmStatic fun getResponseMessage(activity: SignINActivity) = activity.responseMessage
+        @JvmStatic fun setResponseMessage(activity: SignINActivity, s: String?) { activity.responseMessage = s }
+        @JvmStatic fun getListOne(activity: SignINActivity) = activity.listOne
+        @JvmStatic fun setListOne(activity: SignINActivity, list: ArrayList<String>?) { activity.listOne = list }
+        @JvmStatic fun getListTwo(activity: SignINActivity) = activity.listTwo
+        @JvmStatic fun setListTwo(activity: SignINActivity, list: ArrayList<String>?) { activity.listTwo = list }
+        @JvmStatic fun startLogin(activity: SignINActivity, usernameOrPhone: String, password: String) = activity.doLogin(usernameOrPhone, password)
     }
 }

@@ -112,33 +112,33 @@ class SignUPActivity : AppCompatActivity() {
         }
 
         // The Java listener and request reach the fields and the checks through these.
-        @JvmStatic fun getReferralField(a: SignUPActivity) = a.referralField
-        @JvmStatic fun getNameField(a: SignUPActivity) = a.nameField
-        @JvmStatic fun getMobileField(a: SignUPActivity) = a.mobileField
-        @JvmStatic fun getEmailField(a: SignUPActivity) = a.emailField
-        @JvmStatic fun getPasswordField(a: SignUPActivity) = a.passwordField
-        @JvmStatic fun getConfirmPasswordField(a: SignUPActivity) = a.confirmPasswordField
-        @JvmStatic fun getUserName(a: SignUPActivity) = a.userName
-        @JvmStatic fun setUserName(a: SignUPActivity, s: String) { a.userName = s }
-        @JvmStatic fun getMobileNumber(a: SignUPActivity) = a.mobileNumber
-        @JvmStatic fun setMobileNumber(a: SignUPActivity, s: String) { a.mobileNumber = s }
-        @JvmStatic fun getEmailAddress(a: SignUPActivity) = a.emailAddress
-        @JvmStatic fun setEmailAddress(a: SignUPActivity, s: String) { a.emailAddress = s }
-        @JvmStatic fun getPassword(a: SignUPActivity) = a.password
-        @JvmStatic fun setPassword(a: SignUPActivity, s: String) { a.password = s }
-        @JvmStatic fun getConfirmPassword(a: SignUPActivity) = a.confirmPassword
-        @JvmStatic fun setConfirmPassword(a: SignUPActivity, s: String) { a.confirmPassword = s }
-        @JvmStatic fun getReferralCode(a: SignUPActivity) = a.referralCode
-        @JvmStatic fun setReferralCode(a: SignUPActivity, s: String) { a.referralCode = s }
-        @JvmStatic fun getPrefHelper(a: SignUPActivity) = a.prefHelper
-        @JvmStatic fun getPendingItems(a: SignUPActivity) = a.pendingItems
-        @JvmStatic fun setPendingItems(a: SignUPActivity, list: ArrayList<String>?) { a.pendingItems = list }
-        @JvmStatic fun getLoadedItems(a: SignUPActivity) = a.loadedItems
-        @JvmStatic fun setLoadedItems(a: SignUPActivity, list: ArrayList<String>?) { a.loadedItems = list }
-        @JvmStatic fun isValidMobile(a: SignUPActivity, mobile: String?) = a.matchesMobilePattern(mobile)
-        @JvmStatic fun stringsEqual(a: SignUPActivity, first: String, second: String) = a.stringsEqual(first, second)
-        @JvmStatic fun registerUser(a: SignUPActivity, referralCode: String, fullName: String, emailAddress: String, password: String, userId: String) =
-            a.registerUser(referralCode, fullName, emailAddress, password, userId)
+        @JvmStatic fun getReferralField(activity: SignUPActivity) = activity.referralField
+        @JvmStatic fun getNameField(activity: SignUPActivity) = activity.nameField
+        @JvmStatic fun getMobileField(activity: SignUPActivity) = activity.mobileField
+        @JvmStatic fun getEmailField(activity: SignUPActivity) = activity.emailField
+        @JvmStatic fun getPasswordField(activity: SignUPActivity) = activity.passwordField
+        @JvmStatic fun getConfirmPasswordField(activity: SignUPActivity) = activity.confirmPasswordField
+        @JvmStatic fun getUserName(activity: SignUPActivity) = activity.userName
+        @JvmStatic fun setUserName(activity: SignUPActivity, s: String) { activity.userName = s }
+        @JvmStatic fun getMobileNumber(activity: SignUPActivity) = activity.mobileNumber
+        @JvmStatic fun setMobileNumber(activity: SignUPActivity, s: String) { activity.mobileNumber = s }
+        @JvmStatic fun getEmailAddress(activity: SignUPActivity) = activity.emailAddress
+        @JvmStatic fun setEmailAddress(activity: SignUPActivity, s: String) { activity.emailAddress = s }
+        @JvmStatic fun getPassword(activity: SignUPActivity) = activity.password
+        @JvmStatic fun setPassword(activity: SignUPActivity, s: String) { activity.password = s }
+        @JvmStatic fun getConfirmPassword(activity: SignUPActivity) = activity.confirmPassword
+        @JvmStatic fun setConfirmPassword(activity: SignUPActivity, s: String) { activity.confirmPassword = s }
+        @JvmStatic fun getReferralCode(activity: SignUPActivity) = activity.referralCode
+        @JvmStatic fun setReferralCode(activity: SignUPActivity, s: String) { activity.referralCode = s }
+        @JvmStatic fun getPrefHelper(activity: SignUPActivity) = activity.prefHelper
+        @JvmStatic fun getPendingItems(activity: SignUPActivity) = activity.pendingItems
+        @JvmStatic fun setPendingItems(activity: SignUPActivity, list: ArrayList<String>?) { activity.pendingItems = list }
+        @JvmStatic fun getLoadedItems(activity: SignUPActivity) = activity.loadedItems
+        @JvmStatic fun setLoadedItems(activity: SignUPActivity, list: ArrayList<String>?) { activity.loadedItems = list }
+        @JvmStatic fun isValidMobile(activity: SignUPActivity, mobile: String?) = activity.matchesMobilePattern(mobile)
+        @JvmStatic fun stringsEqual(activity: SignUPActivity, first: String, second: String) = activity.stringsEqual(first, second)
+        @JvmStatic fun registerUser(activity: SignUPActivity, referralCode: String, fullName: String, emailAddress: String, password: String, userId: String) =
+            activity.registerUser(referralCode, fullName, emailAddress, password, userId)
     }
 
     private fun registerUser(
