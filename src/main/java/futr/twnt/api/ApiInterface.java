@@ -4,6 +4,8 @@ import futr.twnt.model.HistoryRequest;
 import futr.twnt.model.HistoryResponse;
 import futr.twnt.model.NetworkResponse;
 import futr.twnt.model.NewsItem;
+import futr.twnt.model.WalletResponse;
+import futr.twnt.model.WalletSendResponse;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -25,8 +27,8 @@ public interface ApiInterface {
     Call<NetworkResponse> getGroup(@Body HistoryRequest request);
 
     @POST("Neptune/rtg_hhj/Wallet")
-    Call<futr.twnt.Z.h> getWalletStatus(@Body HistoryRequest request);
+    Call<WalletResponse> getWalletStatus(@Body HistoryRequest request);
 
     @POST("Neptune/rtg_hhj/Wallet_Send")
-    Call<futr.twnt.Z.g> sendAmount(@Body HistoryRequest request, @Query("amount") String amount);
+    Call<WalletSendResponse> sendAmount(@Body HistoryRequest request, @Query("amount") String amount);
 }

@@ -6,7 +6,7 @@ import es.dmoral.toasty.Toasty;
 /**
  * Despite its name, this reports to a TransferFragment, not a GroupFragment.
  */
-public final class GroupResponseCallback implements retrofit2.Callback<futr.twnt.Z.g> {
+public final class GroupResponseCallback implements retrofit2.Callback<futr.twnt.model.WalletSendResponse> {
     final TransferFragment fragment;
 
     GroupResponseCallback(TransferFragment fragment) {
@@ -14,13 +14,13 @@ public final class GroupResponseCallback implements retrofit2.Callback<futr.twnt
     }
 
     @Override
-    public void onResponse(retrofit2.Call<futr.twnt.Z.g> call, Response<futr.twnt.Z.g> response) {
+    public void onResponse(retrofit2.Call<futr.twnt.model.WalletSendResponse> call, Response<futr.twnt.model.WalletSendResponse> response) {
         // Only status 200 updates the list. Any other status only closes the loading view.
         if (response.code() == 200) {
             this.fragment.getLoadingView().dismiss();
             TransferFragment target = this.fragment;
-            futr.twnt.Z.g body = response.body();
-            TransferFragment.setItems(target, body.a());
+            futr.twnt.model.WalletSendResponse body = response.body();
+            TransferFragment.setItems(target, body.getData());
             TransferFragment.showItems(this.fragment);
         } else {
             this.fragment.getLoadingView().dismiss();
@@ -29,7 +29,7 @@ public final class GroupResponseCallback implements retrofit2.Callback<futr.twnt
     }
 
     @Override
-    public void onFailure(retrofit2.Call<futr.twnt.Z.g> call, Throwable t) {
+    public void onFailure(retrofit2.Call<futr.twnt.model.WalletSendResponse> call, Throwable t) {
         call.cancel();
         this.fragment.getLoadingView().dismiss();
         // Only an unreachable-network failure produces a message; every other failure is silent.

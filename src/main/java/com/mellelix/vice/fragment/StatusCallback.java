@@ -11,7 +11,7 @@ import com.mellelix.vice.helper.SessionHelper;
 import retrofit2.Response;
 import es.dmoral.toasty.Toasty;
 
-public final class StatusCallback implements retrofit2.Callback<futr.twnt.Z.h> {
+public final class StatusCallback implements retrofit2.Callback<futr.twnt.model.WalletResponse> {
     final TransferFragment fragment;
 
     StatusCallback(TransferFragment fragment) {
@@ -19,11 +19,11 @@ public final class StatusCallback implements retrofit2.Callback<futr.twnt.Z.h> {
     }
 
     @Override
-    public void onResponse(retrofit2.Call<futr.twnt.Z.h> call, Response<futr.twnt.Z.h> response) {
+    public void onResponse(retrofit2.Call<futr.twnt.model.WalletResponse> call, Response<futr.twnt.model.WalletResponse> response) {
         // An error status carries no body; its error code reads as null, so the non-200 check
         // below takes it.
-        futr.twnt.Z.h body = response.body();
-        String errorCode = body == null ? null : body.b();
+        futr.twnt.model.WalletResponse body = response.body();
+        String errorCode = body == null ? null : body.getError();
 
         if (errorCode == null) {
             try {
@@ -35,15 +35,15 @@ public final class StatusCallback implements retrofit2.Callback<futr.twnt.Z.h> {
                 }
 
                 this.fragment.getLoadingView().dismiss();
-                String status = response.body().c();
-                String message = response.body().d();
-                // Status "1" shows d() in the amount view and locks the submit button. Status "0"
-                // unlocks it and shows f() instead. Any other status changes nothing.
+                String status = response.body().getState();
+                String message = response.body().getMessage();
+                // Status "1" shows the message in the amount view and locks the submit button. Status
+                // "0" unlocks it and shows the amount instead. Any other status changes nothing.
                 if (kotlin.text.StringsKt.equals(status, "1", true)) {
                     TextView amountView = TransferFragment.getAmountView(this.fragment);
-                    amountView.setText(response.body().d());
+                    amountView.setText(response.body().getMessage());
                     TextView balanceView = TransferFragment.getBalanceView(this.fragment);
-                    balanceView.setText("" + response.body().a());
+                    balanceView.setText("" + response.body().getBalance());
                     Button button = TransferFragment.getSubmitButton(this.fragment);
                     button.setEnabled(false);
                     button = TransferFragment.getSubmitButton(this.fragment);
@@ -60,11 +60,11 @@ public final class StatusCallback implements retrofit2.Callback<futr.twnt.Z.h> {
                     button.setClickable(true);
                     TextView balanceView = TransferFragment.getBalanceView(this.fragment);
                     // Unlike the "1" branch, this balance text starts with a space.
-                    balanceView.setText(" " + response.body().a());
+                    balanceView.setText(" " + response.body().getBalance());
                     TransferFragment target = this.fragment;
-                    TransferFragment.setExtra(target, response.body().e());
+                    TransferFragment.setExtra(target, response.body().getExtra());
                     TextView amountView = TransferFragment.getAmountView(this.fragment);
-                    amountView.setText(response.body().f());
+                    amountView.setText(response.body().getAmount());
                     return;
                 }
 
@@ -91,7 +91,7 @@ public final class StatusCallback implements retrofit2.Callback<futr.twnt.Z.h> {
     }
 
     @Override
-    public void onFailure(retrofit2.Call<futr.twnt.Z.h> call, Throwable t) {
+    public void onFailure(retrofit2.Call<futr.twnt.model.WalletResponse> call, Throwable t) {
         // A failure may leave the submit button in whatever state the last success left it.
         call.cancel();
         this.fragment.getLoadingView().dismiss();

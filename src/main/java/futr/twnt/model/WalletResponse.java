@@ -1,10 +1,10 @@
-package futr.twnt.Z;
+package futr.twnt.model;
 
 /**
  * The wallet status reply: an error code ("01" signs out), or the balance and the state
  * ("1" a request is pending, "0" open) with the texts that go with it.
  */
-public class h {
+public class WalletResponse {
     private String balance;
     private String error;
     private String state;
@@ -12,27 +12,27 @@ public class h {
     private String extra;
     private String amount;
 
-    public String a() {
+    public String getBalance() {
         return balance;
     }
 
-    public String b() {
+    public String getError() {
         return error;
     }
 
-    public String c() {
+    public String getState() {
         return state;
     }
 
-    public String d() {
+    public String getMessage() {
         return message;
     }
 
-    public String e() {
+    public String getExtra() {
         return extra;
     }
 
-    public String f() {
+    public String getAmount() {
         return amount;
     }
 }
