@@ -24,10 +24,10 @@ import es.dmoral.toasty.Toasty;
  * fragment's static accessors.
  */
 public final class HistoryCallback implements retrofit2.Callback<HistoryResponse> {
-    final HistoryFragment this$0;
+    final HistoryFragment fragment;
 
     HistoryCallback(HistoryFragment historyFragment) {
-        this.this$0 = historyFragment;
+        this.fragment = historyFragment;
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
                 if (response.code() == 200) {
                     // Cleared first so a repeated response replaces the list rather than appending
                     // to it.
-                    HistoryFragment.access$getHistoryItems$p(this.this$0).clear();
-                    this.this$0.getLoadingDialog().dismiss();
+                    HistoryFragment.getHistoryItems(this.fragment).clear();
+                    this.fragment.getLoadingDialog().dismiss();
                     HistoryResponse body2 = response.body();
                     if (body2 != null) {
                         if (body2.getData().size() > 0) {
@@ -62,11 +62,11 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
                                     HistoryResponse body4 = response.body();
                                     if (body4 != null) {
                                         item.setData(body4.getData());
-                                        HistoryFragment.access$getHistoryItems$p(this.this$0).add(item);
-                                        Context requireContext = this.this$0.requireContext();
-                                        ArrayList list = HistoryFragment.access$getHistoryItems$p(this.this$0);
+                                        HistoryFragment.getHistoryItems(this.fragment).add(item);
+                                        Context requireContext = this.fragment.requireContext();
+                                        ArrayList list = HistoryFragment.getHistoryItems(this.fragment);
                                         HistoryAdapter adapter = new HistoryAdapter(requireContext, R.layout.row_history, list);
-                                        ListView listView = HistoryFragment.access$getListView$p(this.this$0);
+                                        ListView listView = HistoryFragment.getListView(this.fragment);
                                         if (listView != null) {
                                             listView.setAdapter(adapter);
                                             i++;
@@ -81,7 +81,7 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
                             }
                             throw new NullPointerException();
                         }
-                        layout = HistoryFragment.access$getEmptyLayout$p(this.this$0);
+                        layout = HistoryFragment.getEmptyLayout(this.fragment);
                         if (layout != null) {
                             // 0 is View.VISIBLE; the placeholder shows when the data list is
                             // empty.
@@ -94,8 +94,8 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
                         throw new NullPointerException();
                     }
                 } else {
-                    this.this$0.getLoadingDialog().dismiss();
-                    layout = HistoryFragment.access$getEmptyLayout$p(this.this$0);
+                    this.fragment.getLoadingDialog().dismiss();
+                    layout = HistoryFragment.getEmptyLayout(this.fragment);
                     if (layout != null) {
                         layout.setVisibility(0);
                         return;
@@ -109,21 +109,21 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
                 return;
             }
         } else if (kotlin.text.StringsKt.equals(status, "01", true)) {
-            FragmentActivity activity = this.this$0.getActivity();
+            FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
                 Toasty.normal(activity, "Something went wrong", 1).show();
-                SessionHelper userHelper = HistoryFragment.access$getUserHelper$p(this.this$0);
+                SessionHelper userHelper = HistoryFragment.getUserHelper(this.fragment);
                 if (userHelper != null) {
                     userHelper.clearSession();
-                    FragmentActivity activity2 = this.this$0.getActivity();
+                    FragmentActivity activity2 = this.fragment.getActivity();
                     Intent intent = new Intent(activity2, SignINActivity.class);
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK;
                     // the sign-in screen starts with activities above it cleared, then this
                     // activity is finished.
                     intent.addFlags(67108864);
                     intent.addFlags(268435456);
-                    this.this$0.startActivity(intent);
-                    Activity activity3 = this.this$0.getActivity();
+                    this.fragment.startActivity(intent);
+                    Activity activity3 = this.fragment.getActivity();
                     if (activity3 != null) {
                         activity3.finish();
                     } else {
@@ -136,23 +136,23 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
                 throw new NullPointerException();
             }
         } else {
-            this.this$0.getLoadingDialog().dismiss();
+            this.fragment.getLoadingDialog().dismiss();
         }
     }
 
     @Override
     public void onFailure(retrofit2.Call<HistoryResponse> call, Throwable t) {
         call.cancel();
-        LinearLayout emptyLayout = HistoryFragment.access$getEmptyLayout$p(this.this$0);
+        LinearLayout emptyLayout = HistoryFragment.getEmptyLayout(this.fragment);
         if (emptyLayout != null) {
             // 8 is View.GONE: on failure the empty placeholder is hidden, not shown.
             emptyLayout.setVisibility(8);
-            this.this$0.getLoadingDialog().dismiss();
+            this.fragment.getLoadingDialog().dismiss();
             // Throwable.toString gives the class name, a colon and the message, so the text
             // checked below includes the "java.net.SocketException" prefix.
             String message = t.toString();
             if (kotlin.text.StringsKt.equals(message, "java.net.SocketException: Network is unreachable", true)) {
-                FragmentActivity activity = this.this$0.getActivity();
+                FragmentActivity activity = this.fragment.getActivity();
                 if (activity != null) {
                     Toasty.normal(activity, "NetWork is Unrechable", 1).show();
                 } else {
@@ -162,12 +162,12 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
                 // Other failures are not shown to the user. They go to logError with the tag and
                 // the user name, which requires userHelper to be set.
                 AppHelper appHelper = AppHelper.INSTANCE;
-                Context requireContext = this.this$0.requireContext();
+                Context requireContext = this.fragment.requireContext();
                 StringBuilder sb = new StringBuilder();
                 sb.append("Failure responce----");
                 sb.append(message);
                 String errorMessage = sb.toString();
-                SessionHelper userHelper = HistoryFragment.access$getUserHelper$p(this.this$0);
+                SessionHelper userHelper = HistoryFragment.getUserHelper(this.fragment);
                 if (userHelper != null) {
                     appHelper.logError(requireContext, errorMessage, "WdAppealList", userHelper.getUserName());
                 } else {

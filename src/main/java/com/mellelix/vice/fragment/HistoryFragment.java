@@ -28,7 +28,7 @@ import es.dmoral.toasty.Toasty;
  * above and below it.
  */
 public final class HistoryFragment extends BaseFragment {
-    private HashMap _$_findViewCache;
+    private HashMap cache;
     /**
      * Final and shared with HistoryCallback, which clears and refills it; the list object itself
      * is never replaced.
@@ -42,19 +42,19 @@ public final class HistoryFragment extends BaseFragment {
     private LinearLayout topAdLayout;
     private LinearLayout emptyLayout;
 
-    public static final ArrayList access$getHistoryItems$p(HistoryFragment historyFragment) {
+    public static final ArrayList getHistoryItems(HistoryFragment historyFragment) {
         return historyFragment.historyItems;
     }
 
-    public static final LinearLayout access$getEmptyLayout$p(HistoryFragment historyFragment) {
+    public static final LinearLayout getEmptyLayout(HistoryFragment historyFragment) {
         return historyFragment.emptyLayout;
     }
 
-    public static final ListView access$getListView$p(HistoryFragment historyFragment) {
+    public static final ListView getListView(HistoryFragment historyFragment) {
         return historyFragment.listView;
     }
 
-    public static final SessionHelper access$getUserHelper$p(HistoryFragment historyFragment) {
+    public static final SessionHelper getUserHelper(HistoryFragment historyFragment) {
         return historyFragment.userHelper;
     }
 
@@ -94,7 +94,7 @@ public final class HistoryFragment extends BaseFragment {
 
     @Override
     public void clearCache() {
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.cache;
         if (hashMap != null) {
             hashMap.clear();
         }

@@ -24,10 +24,10 @@ import es.dmoral.toasty.Toasty;
  * view and session.
  */
 public final class NetworkCallback implements retrofit2.Callback<NetworkResponse> {
-    final GroupFragment this$0;
+    final GroupFragment fragment;
 
     NetworkCallback(GroupFragment groupFragment) {
-        this.this$0 = groupFragment;
+        this.fragment = groupFragment;
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
                 // A non-200 code closes the loading view and returns at once; the empty layout
                 // is not shown.
                 if (response.code() != 200) {
-                    this.this$0.getLoadingView().dismiss();
+                    this.fragment.getLoadingView().dismiss();
                     return;
                 }
                 // Dismissed right after the 200 check, so a later exception inside the try still
                 // leaves it closed.
-                this.this$0.getLoadingView().dismiss();
+                this.fragment.getLoadingView().dismiss();
                 if (response.body() != null) {
                     NetworkResponse body2 = response.body();
                     if (body2 != null) {
@@ -71,15 +71,15 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
                                         NetworkResponse body4 = response.body();
                                         if (body4 != null) {
                                             item.setData(body4.getData());
-                                            GroupFragment.getItems(this.this$0).add(item);
+                                            GroupFragment.getItems(this.fragment).add(item);
                                             // While detached the adapter is skipped, because
                                             // requireContext would throw; the entries are still
                                             // added.
-                                            if (this.this$0.getActivity() != null) {
-                                                Context requireContext = this.this$0.requireContext();
-                                                ArrayList list = GroupFragment.getItems(this.this$0);
+                                            if (this.fragment.getActivity() != null) {
+                                                Context requireContext = this.fragment.requireContext();
+                                                ArrayList list = GroupFragment.getItems(this.fragment);
                                                 NetworkAdapter adapter = new NetworkAdapter(requireContext, R.layout.row_network, list);
-                                                ListView groupList = GroupFragment.getGroupList(this.this$0);
+                                                ListView groupList = GroupFragment.getGroupList(this.fragment);
                                                 if (groupList != null) {
                                                     groupList.setAdapter(adapter);
                                                 } else {
@@ -96,7 +96,7 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
                             }
                             throw new NullPointerException();
                         } else {
-                            layout = GroupFragment.getEmptyLayout(this.this$0);
+                            layout = GroupFragment.getEmptyLayout(this.fragment);
                             if (layout != null) {
                                 layout.setVisibility(0);
                                 return;
@@ -108,7 +108,7 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
                         throw new NullPointerException();
                     }
                 } else {
-                    layout = GroupFragment.getEmptyLayout(this.this$0);
+                    layout = GroupFragment.getEmptyLayout(this.fragment);
                     if (layout != null) {
                         layout.setVisibility(0);
                         return;
@@ -121,17 +121,17 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
                 return;
             }
         } else if (kotlin.text.StringsKt.equals(status, "01", true)) {
-            SessionHelper session = GroupFragment.getSession(this.this$0);
+            SessionHelper session = GroupFragment.getSession(this.fragment);
             if (session != null) {
                 session.clearSession();
-                FragmentActivity activity = this.this$0.getActivity();
+                FragmentActivity activity = this.fragment.getActivity();
                 Intent intent = new Intent(activity, SignINActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP plus FLAG_ACTIVITY_NEW_TASK: the sign-in screen starts
                 // with activities above it cleared, then this activity is finished.
                 intent.addFlags(67108864);
                 intent.addFlags(268435456);
-                this.this$0.startActivity(intent);
-                Activity activity2 = this.this$0.getActivity();
+                this.fragment.startActivity(intent);
+                Activity activity2 = this.fragment.getActivity();
                 if (activity2 != null) {
                     activity2.finish();
                 } else {
@@ -141,7 +141,7 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
                 throw new NullPointerException();
             }
         } else {
-            this.this$0.getLoadingView().dismiss();
+            this.fragment.getLoadingView().dismiss();
         }
     }
 
@@ -151,9 +151,9 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
         // Dismissed before the check, so every failure closes it. Only the unreachable-network
         // case shows a message; other failures are neither shown nor logged, and the empty layout
         // is left unchanged.
-        this.this$0.getLoadingView().dismiss();
+        this.fragment.getLoadingView().dismiss();
         if (kotlin.text.StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
-            FragmentActivity activity = this.this$0.getActivity();
+            FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
                 Toasty.normal(activity, "NetWork is Unrechable", 1).show();
             } else {

@@ -27,7 +27,7 @@ import es.dmoral.toasty.Toasty;
 /**
  * Task screen: shows impression, click and download counters and sends one assignment request
  * while the block flag is unset. Listener classes reach its private state through the
- * static access$ methods below.
+ * static methods below.
  */
 public final class TaskFragment extends BaseFragment {
     public static final Companion Companion = new Companion(null);
