@@ -25,7 +25,7 @@ import java.security.SecureRandom
  * Login screen. It sends an existing session on to NewsActivity.
  */
 class SignINActivity : AppCompatActivity() {
-    internal var responseMessage: String? = null
+    internal var passwordText: String? = null
     private var combinedText = ""
     private lateinit var combinedKey: String
     private lateinit var randomKey: String
@@ -43,7 +43,7 @@ class SignINActivity : AppCompatActivity() {
     private lateinit var loginButton: Button
     internal lateinit var mobileInput: EditText
     internal lateinit var passwordInput: EditText
-    internal var responseToken: String? = null
+    internal var mobileText: String? = null
 
     internal fun doLogin(usernameOrPhone: String, password: String) {
         if (AppHelper.isNetworkAvailable(this)) {
@@ -205,10 +205,10 @@ class SignINActivity : AppCompatActivity() {
         @JvmStatic fun getPasswordInput(activity: SignINActivity) = activity.passwordInput
         @JvmStatic fun getSharedPrefs(activity: SignINActivity) = activity.sharedPrefs
         @JvmStatic fun getSession(activity: SignINActivity) = activity.session
-        @JvmStatic fun getResponseToken(activity: SignINActivity) = activity.responseToken
-        @JvmStatic fun setResponseToken(activity: SignINActivity, s: String?) { activity.responseToken = s }
-        @JvmStatic fun getResponseMessage(activity: SignINActivity) = activity.responseMessage
-        @JvmStatic fun setResponseMessage(activity: SignINActivity, s: String?) { activity.responseMessage = s }
+        @JvmStatic fun getMobileText(activity: SignINActivity) = activity.mobileText
+        @JvmStatic fun setMobileText(activity: SignINActivity, text: String?) { activity.mobileText = text }
+        @JvmStatic fun getPasswordText(activity: SignINActivity) = activity.passwordText
+        @JvmStatic fun setPasswordText(activity: SignINActivity, text: String?) { activity.passwordText = text }
         @JvmStatic fun getListOne(activity: SignINActivity) = activity.listOne
         @JvmStatic fun setListOne(activity: SignINActivity, list: ArrayList<String>?) { activity.listOne = list }
         @JvmStatic fun getListTwo(activity: SignINActivity) = activity.listTwo

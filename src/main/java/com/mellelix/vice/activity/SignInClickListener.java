@@ -20,10 +20,10 @@ final class SignInClickListener implements View.OnClickListener {
 
         // Both inputs are stored before the network check, so they are saved even when no request
         // is sent.
-        SignINActivity.setResponseToken(activity, input.getText().toString());
+        SignINActivity.setMobileText(activity, input.getText().toString());
         input = SignINActivity.getPasswordInput(activity);
 
-        SignINActivity.setResponseMessage(activity, input.getText().toString());
+        SignINActivity.setPasswordText(activity, input.getText().toString());
 
         if (!AppHelper.INSTANCE.isNetworkAvailable(activity)) {
             String information = "No internet connection";
@@ -46,11 +46,11 @@ final class SignInClickListener implements View.OnClickListener {
             loginState.setRestricted(true);
         } else {
             SignINActivity activity = this.activity;
-            String userInput = SignINActivity.getResponseToken(activity);
+            String mobileText = SignINActivity.getMobileText(activity);
 
-            String token = SignINActivity.getResponseMessage(this.activity);
+            String passwordText = SignINActivity.getPasswordText(this.activity);
 
-            SignINActivity.startLogin(activity, userInput, token);
+            SignINActivity.startLogin(activity, mobileText, passwordText);
         }
     }
 }

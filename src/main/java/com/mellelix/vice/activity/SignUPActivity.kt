@@ -43,12 +43,12 @@ class SignUPActivity : AppCompatActivity() {
      * These start as the text "null", not Kotlin null, so they are non-null Strings before the
      * form is read.
      */
-    private var userName = "null"
-    private var mobileNumber = "null"
-    private var emailAddress = "null"
-    private var password = "null"
-    private var confirmPassword = "null"
-    private var referralCode = "null"
+    private var referralText = "null"
+    private var nameText = "null"
+    private var mobileText = "null"
+    private var emailText = "null"
+    private var passwordText = "null"
+    private var confirmPasswordText = "null"
 
     lateinit var queue: RequestQueue
     lateinit var mView: CatLoadingView
@@ -118,18 +118,18 @@ class SignUPActivity : AppCompatActivity() {
         @JvmStatic fun getEmailField(activity: SignUPActivity) = activity.emailField
         @JvmStatic fun getPasswordField(activity: SignUPActivity) = activity.passwordField
         @JvmStatic fun getConfirmPasswordField(activity: SignUPActivity) = activity.confirmPasswordField
-        @JvmStatic fun getUserName(activity: SignUPActivity) = activity.userName
-        @JvmStatic fun setUserName(activity: SignUPActivity, s: String) { activity.userName = s }
-        @JvmStatic fun getMobileNumber(activity: SignUPActivity) = activity.mobileNumber
-        @JvmStatic fun setMobileNumber(activity: SignUPActivity, s: String) { activity.mobileNumber = s }
-        @JvmStatic fun getEmailAddress(activity: SignUPActivity) = activity.emailAddress
-        @JvmStatic fun setEmailAddress(activity: SignUPActivity, s: String) { activity.emailAddress = s }
-        @JvmStatic fun getPassword(activity: SignUPActivity) = activity.password
-        @JvmStatic fun setPassword(activity: SignUPActivity, s: String) { activity.password = s }
-        @JvmStatic fun getConfirmPassword(activity: SignUPActivity) = activity.confirmPassword
-        @JvmStatic fun setConfirmPassword(activity: SignUPActivity, s: String) { activity.confirmPassword = s }
-        @JvmStatic fun getReferralCode(activity: SignUPActivity) = activity.referralCode
-        @JvmStatic fun setReferralCode(activity: SignUPActivity, s: String) { activity.referralCode = s }
+        @JvmStatic fun getReferralText(activity: SignUPActivity) = activity.referralText
+        @JvmStatic fun setReferralText(activity: SignUPActivity, text: String) { activity.referralText = text }
+        @JvmStatic fun getNameText(activity: SignUPActivity) = activity.nameText
+        @JvmStatic fun setNameText(activity: SignUPActivity, text: String) { activity.nameText = text }
+        @JvmStatic fun getMobileText(activity: SignUPActivity) = activity.mobileText
+        @JvmStatic fun setMobileText(activity: SignUPActivity, text: String) { activity.mobileText = text }
+        @JvmStatic fun getEmailText(activity: SignUPActivity) = activity.emailText
+        @JvmStatic fun setEmailText(activity: SignUPActivity, text: String) { activity.emailText = text }
+        @JvmStatic fun getPasswordText(activity: SignUPActivity) = activity.passwordText
+        @JvmStatic fun setPasswordText(activity: SignUPActivity, text: String) { activity.passwordText = text }
+        @JvmStatic fun getConfirmPasswordText(activity: SignUPActivity) = activity.confirmPasswordText
+        @JvmStatic fun setConfirmPasswordText(activity: SignUPActivity, text: String) { activity.confirmPasswordText = text }
         @JvmStatic fun getPrefHelper(activity: SignUPActivity) = activity.prefHelper
         @JvmStatic fun getPendingItems(activity: SignUPActivity) = activity.pendingItems
         @JvmStatic fun setPendingItems(activity: SignUPActivity, list: ArrayList<String>?) { activity.pendingItems = list }

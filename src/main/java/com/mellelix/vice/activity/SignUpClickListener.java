@@ -14,9 +14,9 @@ final class SignUpClickListener implements View.OnClickListener {
     }
 
     /**
-     * Each setter below stores the text of the field fetched just before it, so the names do not
-     * match their fields. Read the checks by field: referral, name, mobile, password, then the
-     * password compared with the confirm field.
+     * Each setter below stores the text of the field fetched just before it. The checks then run
+     * by field: referral, name, mobile, password, then the password compared with the confirm
+     * field.
      */
     @Override
     public final void onClick(View view) {
@@ -24,59 +24,57 @@ final class SignUpClickListener implements View.OnClickListener {
         passwordMissing: {
             field = SignUPActivity.getReferralField(activity);
 
-            SignUPActivity.setUserName(activity, field.getText().toString());
+            SignUPActivity.setReferralText(activity, field.getText().toString());
             field = SignUPActivity.getNameField(activity);
 
-            SignUPActivity.setMobileNumber(activity, field.getText().toString());
+            SignUPActivity.setNameText(activity, field.getText().toString());
             field = SignUPActivity.getEmailField(activity);
 
-            SignUPActivity.setPassword(activity, field.getText().toString());
+            SignUPActivity.setEmailText(activity, field.getText().toString());
             field = SignUPActivity.getPasswordField(activity);
 
-            SignUPActivity.setConfirmPassword(activity, field.getText().toString());
+            SignUPActivity.setPasswordText(activity, field.getText().toString());
             field = SignUPActivity.getMobileField(activity);
 
-            SignUPActivity.setEmailAddress(activity, field.getText().toString());
+            SignUPActivity.setMobileText(activity, field.getText().toString());
             field = SignUPActivity.getConfirmPasswordField(activity);
 
-            SignUPActivity.setReferralCode(activity, field.getText().toString());
+            SignUPActivity.setConfirmPasswordText(activity, field.getText().toString());
             // Checks run in screen order and stop at the first failure, so only one field error is
             // shown per click.
-            if (SignUPActivity.getUserName(activity) == null || SignUPActivity.getUserName(activity).length() <= 0) {
+            if (SignUPActivity.getReferralText(activity) == null || SignUPActivity.getReferralText(activity).length() <= 0) {
                 field = SignUPActivity.getReferralField(activity);
 
                 field.setError("Please enter refferal code");
                 return;
             }
 
-            if (SignUPActivity.getMobileNumber(activity) == null || SignUPActivity.getMobileNumber(activity).length() <= 0) {
+            if (SignUPActivity.getNameText(activity) == null || SignUPActivity.getNameText(activity).length() <= 0) {
                 field = SignUPActivity.getNameField(activity);
 
                 field.setError("Please enter name");
                 return;
             }
 
-            // The mobile field's text was stored with setEmailAddress, and that is the value
-            // checked here.
-            if (!SignUPActivity.isValidMobile(activity, SignUPActivity.getEmailAddress(activity))) {
+            if (!SignUPActivity.isValidMobile(activity, SignUPActivity.getMobileText(activity))) {
                 field = SignUPActivity.getMobileField(activity);
 
                 field.setError("Please enter mobile number");
                 return;
             }
 
-            if (SignUPActivity.getConfirmPassword(activity) == null || SignUPActivity.getConfirmPassword(activity).length() <= 0) {
+            if (SignUPActivity.getPasswordText(activity) == null || SignUPActivity.getPasswordText(activity).length() <= 0) {
                 // Leaving the block is the only way to reach the "Please enter password" error at
                 // the end.
                 break passwordMissing;
             }
 
             SignUPActivity signUpActivity = activity;
-            String confirmPassword = SignUPActivity.getConfirmPassword(activity);
+            String passwordText = SignUPActivity.getPasswordText(activity);
 
             // Only a matching pair goes on to the restriction checks. A mismatch marks the confirm
             // field.
-            if (SignUPActivity.stringsEqual(signUpActivity, confirmPassword, SignUPActivity.getReferralCode(activity))) {
+            if (SignUPActivity.stringsEqual(signUpActivity, passwordText, SignUPActivity.getConfirmPasswordText(activity))) {
                 LoginState loginState = SignUPActivity.getPrefHelper(activity);
 
                 // When the flag is already saved, the click does nothing. On the first restriction
@@ -96,11 +94,11 @@ final class SignUpClickListener implements View.OnClickListener {
                 // email-field text, password text and mobile text.
                 SignUPActivity.registerUser(
                         activity,
-                        SignUPActivity.getUserName(activity),
-                        SignUPActivity.getMobileNumber(activity),
-                        SignUPActivity.getPassword(activity),
-                        SignUPActivity.getConfirmPassword(activity),
-                        SignUPActivity.getEmailAddress(activity));
+                        SignUPActivity.getReferralText(activity),
+                        SignUPActivity.getNameText(activity),
+                        SignUPActivity.getEmailText(activity),
+                        SignUPActivity.getPasswordText(activity),
+                        SignUPActivity.getMobileText(activity));
                 return;
             }
 
