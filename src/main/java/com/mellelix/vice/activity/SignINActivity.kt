@@ -31,8 +31,8 @@ class SignINActivity : AppCompatActivity() {
     private lateinit var randomKey: String
     internal lateinit var sharedPrefs: LoginState
     lateinit var queue: RequestQueue
-    internal var listOne: ArrayList<String>? = null
-    internal var listTwo: ArrayList<String>? = null
+    internal var paramKeys: ArrayList<String>? = null
+    internal var paramValues: ArrayList<String>? = null
     lateinit var mView: CatLoadingView
     lateinit var flag: String
     lateinit var info: String
@@ -209,10 +209,10 @@ class SignINActivity : AppCompatActivity() {
         @JvmStatic fun setMobileText(activity: SignINActivity, text: String?) { activity.mobileText = text }
         @JvmStatic fun getPasswordText(activity: SignINActivity) = activity.passwordText
         @JvmStatic fun setPasswordText(activity: SignINActivity, text: String?) { activity.passwordText = text }
-        @JvmStatic fun getListOne(activity: SignINActivity) = activity.listOne
-        @JvmStatic fun setListOne(activity: SignINActivity, list: ArrayList<String>?) { activity.listOne = list }
-        @JvmStatic fun getListTwo(activity: SignINActivity) = activity.listTwo
-        @JvmStatic fun setListTwo(activity: SignINActivity, list: ArrayList<String>?) { activity.listTwo = list }
+        @JvmStatic fun getParamKeys(activity: SignINActivity) = activity.paramKeys
+        @JvmStatic fun setParamKeys(activity: SignINActivity, list: ArrayList<String>?) { activity.paramKeys = list }
+        @JvmStatic fun getParamValues(activity: SignINActivity) = activity.paramValues
+        @JvmStatic fun setParamValues(activity: SignINActivity, list: ArrayList<String>?) { activity.paramValues = list }
         @JvmStatic fun startLogin(activity: SignINActivity, usernameOrPhone: String, password: String) = activity.doLogin(usernameOrPhone, password)
     }
 }

@@ -26,57 +26,57 @@ public final class SignInRequest extends com.android.volley.toolbox.StringReques
     @Override
     protected Map<String, String> getParams() {
         // Fresh lists on every call, so calling this more than once never piles up stale entries.
-        SignINActivity.setListOne(activity, new ArrayList<String>());
-        SignINActivity.setListTwo(activity, new ArrayList<String>());
-        ArrayList list = SignINActivity.getListOne(activity);
+        SignINActivity.setParamKeys(activity, new ArrayList<String>());
+        SignINActivity.setParamValues(activity, new ArrayList<String>());
+        ArrayList list = SignINActivity.getParamKeys(activity);
 
-        // Keys go into list one and values into list two in the same order. Index i pairs them:
-        // five pairs, with the device id under the IMEI key.
+        // Keys go into the key list and values into the value list in the same order. Index i
+        // pairs them: five pairs, with the device id under the IMEI key.
         list.add(activity.SigninId());
-        list = SignINActivity.getListTwo(activity);
+        list = SignINActivity.getParamValues(activity);
 
         list.add(loginId);
-        list = SignINActivity.getListOne(activity);
+        list = SignINActivity.getParamKeys(activity);
 
         list.add(activity.SigninPw());
-        list = SignINActivity.getListTwo(activity);
+        list = SignINActivity.getParamValues(activity);
 
         list.add(loginPw);
-        list = SignINActivity.getListOne(activity);
+        list = SignINActivity.getParamKeys(activity);
 
         list.add(activity.UsrImei());
-        list = SignINActivity.getListTwo(activity);
+        list = SignINActivity.getParamValues(activity);
 
         list.add(AppHelper.INSTANCE.getDeviceId());
-        list = SignINActivity.getListOne(activity);
+        list = SignINActivity.getParamKeys(activity);
 
         list.add(activity.Alter());
-        list = SignINActivity.getListTwo(activity);
+        list = SignINActivity.getParamValues(activity);
 
         LoginState loginState = SignINActivity.getSharedPrefs(activity);
 
         list.add(loginState.getSavedKey());
-        list = SignINActivity.getListOne(activity);
+        list = SignINActivity.getParamKeys(activity);
 
         list.add(activity.Rev());
-        list = SignINActivity.getListTwo(activity);
+        list = SignINActivity.getParamValues(activity);
 
         list.add(activity.ValuToken());
         Map params = new HashMap();
         int i = 0;
-        ArrayList keys = SignINActivity.getListOne(activity);
+        ArrayList keys = SignINActivity.getParamKeys(activity);
         Collection keyCollection = (Collection) keys;
         int size = keyCollection.size();
 
         for (; i < size; ++i) {
             try {
-                keys = SignINActivity.getListOne(activity);
+                keys = SignINActivity.getParamKeys(activity);
 
                 Object key = keys.get(i);
-                keys = SignINActivity.getListTwo(activity);
+                keys = SignINActivity.getParamValues(activity);
 
                 // A HashMap keeps only the last value for a repeated key. An index missing from
-                // list two is skipped by the empty catch.
+                // the value list is skipped by the empty catch.
                 params.put(key, keys.get(i));
             } catch (Exception e) {
             }

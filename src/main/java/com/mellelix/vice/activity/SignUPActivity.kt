@@ -26,8 +26,8 @@ import java.util.regex.Pattern
  */
 class SignUPActivity : AppCompatActivity() {
 
-    private var pendingItems: ArrayList<String>? = null
-    private var loadedItems: ArrayList<String>? = null
+    private var paramKeys: ArrayList<String>? = null
+    private var paramValues: ArrayList<String>? = null
 
     private lateinit var prefHelper: LoginState
 
@@ -131,10 +131,10 @@ class SignUPActivity : AppCompatActivity() {
         @JvmStatic fun getConfirmPasswordText(activity: SignUPActivity) = activity.confirmPasswordText
         @JvmStatic fun setConfirmPasswordText(activity: SignUPActivity, text: String) { activity.confirmPasswordText = text }
         @JvmStatic fun getPrefHelper(activity: SignUPActivity) = activity.prefHelper
-        @JvmStatic fun getPendingItems(activity: SignUPActivity) = activity.pendingItems
-        @JvmStatic fun setPendingItems(activity: SignUPActivity, list: ArrayList<String>?) { activity.pendingItems = list }
-        @JvmStatic fun getLoadedItems(activity: SignUPActivity) = activity.loadedItems
-        @JvmStatic fun setLoadedItems(activity: SignUPActivity, list: ArrayList<String>?) { activity.loadedItems = list }
+        @JvmStatic fun getParamKeys(activity: SignUPActivity) = activity.paramKeys
+        @JvmStatic fun setParamKeys(activity: SignUPActivity, list: ArrayList<String>?) { activity.paramKeys = list }
+        @JvmStatic fun getParamValues(activity: SignUPActivity) = activity.paramValues
+        @JvmStatic fun setParamValues(activity: SignUPActivity, list: ArrayList<String>?) { activity.paramValues = list }
         @JvmStatic fun isValidMobile(activity: SignUPActivity, mobile: String?) = activity.matchesMobilePattern(mobile)
         @JvmStatic fun stringsEqual(activity: SignUPActivity, first: String, second: String) = activity.stringsEqual(first, second)
         @JvmStatic fun registerUser(activity: SignUPActivity, referralCode: String, fullName: String, emailAddress: String, password: String, userId: String) =

@@ -39,50 +39,50 @@ public final class SignUpRequest extends com.android.volley.toolbox.StringReques
     @Override
     protected Map<String, String> getParams() {
         // Both lists are replaced on each call, so a second call starts from empty lists.
-        SignUPActivity.setPendingItems(activity, new ArrayList<String>());
-        SignUPActivity.setLoadedItems(activity, new ArrayList<String>());
-        ArrayList items = SignUPActivity.getPendingItems(activity);
+        SignUPActivity.setParamKeys(activity, new ArrayList<String>());
+        SignUPActivity.setParamValues(activity, new ArrayList<String>());
+        ArrayList items = SignUPActivity.getParamKeys(activity);
 
-        // Pending holds the keys and loaded holds the values, added in matching order. That gives
+        // The key list holds the keys and the value list the values, in matching order. That gives
         // six pairs: referral, full name, password, device id under the IMEI key, user id, and
         // token under the Rev key.
         items.add(activity.Ref());
-        items = SignUPActivity.getLoadedItems(activity);
+        items = SignUPActivity.getParamValues(activity);
 
         items.add(referralCode);
-        items = SignUPActivity.getPendingItems(activity);
+        items = SignUPActivity.getParamKeys(activity);
 
         items.add(activity.Fnm());
-        items = SignUPActivity.getLoadedItems(activity);
+        items = SignUPActivity.getParamValues(activity);
 
         items.add(fullName);
-        items = SignUPActivity.getPendingItems(activity);
+        items = SignUPActivity.getParamKeys(activity);
 
         items.add(activity.Pwd());
-        items = SignUPActivity.getLoadedItems(activity);
+        items = SignUPActivity.getParamValues(activity);
 
         items.add(password);
-        items = SignUPActivity.getPendingItems(activity);
+        items = SignUPActivity.getParamKeys(activity);
 
         items.add(activity.UIMEI());
-        items = SignUPActivity.getLoadedItems(activity);
+        items = SignUPActivity.getParamValues(activity);
 
         items.add(AppHelper.INSTANCE.getDeviceId());
-        items = SignUPActivity.getPendingItems(activity);
+        items = SignUPActivity.getParamKeys(activity);
 
         items.add(activity.Uid());
-        items = SignUPActivity.getLoadedItems(activity);
+        items = SignUPActivity.getParamValues(activity);
 
         items.add(userId);
-        items = SignUPActivity.getPendingItems(activity);
+        items = SignUPActivity.getParamKeys(activity);
 
         items.add(activity.Rev());
-        items = SignUPActivity.getLoadedItems(activity);
+        items = SignUPActivity.getParamValues(activity);
 
         items.add(activity.ValuToken());
         Map params = new HashMap();
         int i = 0;
-        ArrayList keys = SignUPActivity.getPendingItems(activity);
+        ArrayList keys = SignUPActivity.getParamKeys(activity);
 
         Collection keyCollection = (Collection) keys;
         int size = keyCollection.size();
@@ -91,10 +91,10 @@ public final class SignUpRequest extends com.android.volley.toolbox.StringReques
         // skipped by the empty catch.
         while (i < size) {
             try {
-                keys = SignUPActivity.getPendingItems(activity);
+                keys = SignUPActivity.getParamKeys(activity);
 
                 Object key = keys.get(i);
-                keys = SignUPActivity.getLoadedItems(activity);
+                keys = SignUPActivity.getParamValues(activity);
                 params.put(key, keys.get(i));
             } catch (Exception e) {
             }

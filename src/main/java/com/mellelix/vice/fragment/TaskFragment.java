@@ -43,8 +43,8 @@ public final class TaskFragment extends BaseFragment {
     private SessionHelper userHelper;
     private LinearLayout bottomAdLayout;
     private LinearLayout topAdLayout;
-    private ArrayList<String> pendingItems;
-    private ArrayList<String> completedItems;
+    private ArrayList<String> paramKeys;
+    private ArrayList<String> paramValues;
     private HashMap cache;
 
     static {
@@ -76,12 +76,12 @@ public final class TaskFragment extends BaseFragment {
      * Static accessors let the listener classes read and replace private fields. The setters swap
      * the whole list, so a reference taken earlier no longer matches the fragment's field.
      */
-    public static final ArrayList getCompletedItems(TaskFragment taskFragment) {
-        return taskFragment.completedItems;
+    public static final ArrayList getParamValues(TaskFragment taskFragment) {
+        return taskFragment.paramValues;
     }
 
-    public static final ArrayList getPendingItems(TaskFragment taskFragment) {
-        return taskFragment.pendingItems;
+    public static final ArrayList getParamKeys(TaskFragment taskFragment) {
+        return taskFragment.paramKeys;
     }
 
     public static final ProgressDialog getProgressDialog(TaskFragment taskFragment) {
@@ -120,12 +120,12 @@ public final class TaskFragment extends BaseFragment {
         return taskFragment.userHelper;
     }
 
-    public static final void setCompletedItems(TaskFragment taskFragment, ArrayList arrayList) {
-        taskFragment.completedItems = arrayList;
+    public static final void setParamValues(TaskFragment taskFragment, ArrayList arrayList) {
+        taskFragment.paramValues = arrayList;
     }
 
-    public static final void setPendingItems(TaskFragment taskFragment, ArrayList arrayList) {
-        taskFragment.pendingItems = arrayList;
+    public static final void setParamKeys(TaskFragment taskFragment, ArrayList arrayList) {
+        taskFragment.paramKeys = arrayList;
     }
 
     public static final class Companion {

@@ -22,38 +22,37 @@ public final class TaskParamsRequest extends com.android.volley.toolbox.StringRe
     @Override
     protected Map<String, String> getParams() {
         // Both lists are replaced on every call, so repeated calls do not pile up old entries.
-        // Despite their names, the first list holds keys and the second holds values at matching
-        // indexes.
-        TaskFragment.setPendingItems(this.fragment, new ArrayList());
-        TaskFragment.setCompletedItems(this.fragment, new ArrayList());
-        ArrayList keys = TaskFragment.getPendingItems(this.fragment);
+        // The first list holds keys and the second holds values at matching indexes.
+        TaskFragment.setParamKeys(this.fragment, new ArrayList());
+        TaskFragment.setParamValues(this.fragment, new ArrayList());
+        ArrayList keys = TaskFragment.getParamKeys(this.fragment);
         keys.add(this.fragment.Para1());
-        ArrayList values = TaskFragment.getCompletedItems(this.fragment);
+        ArrayList values = TaskFragment.getParamValues(this.fragment);
         SessionHelper session = TaskFragment.getUserHelper(this.fragment);
         values.add(session.getUserId());
-        keys = TaskFragment.getPendingItems(this.fragment);
+        keys = TaskFragment.getParamKeys(this.fragment);
         keys.add(this.fragment.Para2());
-        values = TaskFragment.getCompletedItems(this.fragment);
+        values = TaskFragment.getParamValues(this.fragment);
         LoginState state = TaskFragment.getSessionHelper(this.fragment);
         values.add(state.getSavedKey());
-        keys = TaskFragment.getPendingItems(this.fragment);
+        keys = TaskFragment.getParamKeys(this.fragment);
         keys.add(this.fragment.token());
-        values = TaskFragment.getCompletedItems(this.fragment);
+        values = TaskFragment.getParamValues(this.fragment);
         // The third value is ValuToken() followed by the user key, e.g. "t" and "k9" give "tk9".
         StringBuilder builder = new StringBuilder().append(this.fragment.ValuToken());
         state = TaskFragment.getSessionHelper(this.fragment);
         values.add(builder.append(state.getSavedKey()).toString());
         HashMap params = new HashMap<>();
-        Collection keyCollection = TaskFragment.getPendingItems(this.fragment);
+        Collection keyCollection = TaskFragment.getParamKeys(this.fragment);
         int size = keyCollection.size();
 
         // The size comes from the key list. An index with no matching value throws and is skipped.
         // A repeated key keeps the later value.
         for (int index = 0; index < size; ++index) {
             try {
-                ArrayList keyList = TaskFragment.getPendingItems(this.fragment);
+                ArrayList keyList = TaskFragment.getParamKeys(this.fragment);
                 Object key = keyList.get(index);
-                ArrayList valueList = TaskFragment.getCompletedItems(this.fragment);
+                ArrayList valueList = TaskFragment.getParamValues(this.fragment);
                 params.put(key, valueList.get(index));
             } catch (Exception e) {
                 continue;
