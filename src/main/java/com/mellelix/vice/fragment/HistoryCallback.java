@@ -112,9 +112,9 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
             FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
                 Toasty.normal(activity, "Something went wrong", 1).show();
-                SessionHelper userHelper = HistoryFragment.getUserHelper(this.fragment);
-                if (userHelper != null) {
-                    userHelper.clearSession();
+                SessionHelper userSession = HistoryFragment.getUserSession(this.fragment);
+                if (userSession != null) {
+                    userSession.clearSession();
                     FragmentActivity activity2 = this.fragment.getActivity();
                     Intent intent = new Intent(activity2, SignINActivity.class);
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK;
@@ -160,16 +160,16 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
                 }
             } else {
                 // Other failures are not shown to the user. They go to logError with the tag and
-                // the user name, which requires userHelper to be set.
+                // the user name, which requires userSession to be set.
                 AppHelper appHelper = AppHelper.INSTANCE;
                 Context requireContext = this.fragment.requireContext();
                 StringBuilder sb = new StringBuilder();
                 sb.append("Failure responce----");
                 sb.append(message);
                 String errorMessage = sb.toString();
-                SessionHelper userHelper = HistoryFragment.getUserHelper(this.fragment);
-                if (userHelper != null) {
-                    appHelper.logError(requireContext, errorMessage, "WdAppealList", userHelper.getUserName());
+                SessionHelper userSession = HistoryFragment.getUserSession(this.fragment);
+                if (userSession != null) {
+                    appHelper.logError(requireContext, errorMessage, "WdAppealList", userSession.getUserName());
                 } else {
                     throw new NullPointerException();
                 }

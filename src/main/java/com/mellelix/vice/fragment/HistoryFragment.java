@@ -35,9 +35,9 @@ public final class HistoryFragment extends BaseFragment {
      */
     private final ArrayList<HistoryResponse> historyItems = new ArrayList<>();
     private LinearLayout bottomAdLayout;
-    private LoginState sessionHelper;
+    private LoginState prefs;
     public CatLoadingView mView;
-    private SessionHelper userHelper;
+    private SessionHelper userSession;
     private ListView listView;
     private LinearLayout topAdLayout;
     private LinearLayout emptyLayout;
@@ -54,8 +54,8 @@ public final class HistoryFragment extends BaseFragment {
         return historyFragment.listView;
     }
 
-    public static final SessionHelper getUserHelper(HistoryFragment historyFragment) {
-        return historyFragment.userHelper;
+    public static final SessionHelper getUserSession(HistoryFragment historyFragment) {
+        return historyFragment.userSession;
     }
 
     /**
@@ -70,13 +70,13 @@ public final class HistoryFragment extends BaseFragment {
                 loadingView.show(activity.getSupportFragmentManager(), "");
                 ApiInterface api = createApi();
                 HistoryRequest request = new HistoryRequest();
-                SessionHelper sessionHelper2 = this.userHelper;
+                SessionHelper sessionHelper2 = this.userSession;
                 if (sessionHelper2 != null) {
                     // The user id comes from SessionHelper and the token from LoginState. Both
                     // must be set, or NullPointerException is thrown after the loading view is
                     // already showing.
                     request.setUserId(sessionHelper2.getUserId());
-                    LoginState loginState = this.sessionHelper;
+                    LoginState loginState = this.prefs;
                     if (loginState != null) {
                         request.setToken(loginState.getSavedKey());
                         api.getHistory(request).enqueue(new HistoryCallback(this));
@@ -116,9 +116,9 @@ public final class HistoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_history, viewGroup, false);
         Context requireContext = requireContext();
-        this.userHelper = new SessionHelper(requireContext);
+        this.userSession = new SessionHelper(requireContext);
         Context requireContext2 = requireContext();
-        this.sessionHelper = new LoginState(requireContext2);
+        this.prefs = new LoginState(requireContext2);
         this.listView = (ListView) inflate.findViewById(R.id.list_his);
         this.emptyLayout = (LinearLayout) inflate.findViewById(R.id.rl_nolist);
         // Created before loadHistory below, which shows it.
@@ -139,13 +139,13 @@ public final class HistoryFragment extends BaseFragment {
                 AppHelper appHelper3 = AppHelper.INSTANCE;
                 Context requireContext5 = requireContext();
                 if (appHelper3.isNetworkAvailable(requireContext5)) {
-                    LoginState loginState = this.sessionHelper;
+                    LoginState loginState = this.prefs;
                     if (loginState != null) {
                         // No request is made once blocked. When the block check says so, only the flag
                         // is set; otherwise loadHistory runs.
                         if (!loginState.isRestricted()) {
                             if (AppHelper.INSTANCE.isRestricted()) {
-                                LoginState loginState2 = this.sessionHelper;
+                                LoginState loginState2 = this.prefs;
                                 if (loginState2 != null) {
                                     loginState2.setRestricted(true);
                                 } else {

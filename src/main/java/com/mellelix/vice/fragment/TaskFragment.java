@@ -39,8 +39,8 @@ public final class TaskFragment extends BaseFragment {
     private TextView remainingDownloads;
     private Button startButton;
     private ProgressDialog progressDialog;
-    private LoginState sessionHelper;
-    private SessionHelper userHelper;
+    private LoginState prefs;
+    private SessionHelper userSession;
     private LinearLayout bottomAdLayout;
     private LinearLayout topAdLayout;
     private ArrayList<String> paramKeys;
@@ -100,8 +100,8 @@ public final class TaskFragment extends BaseFragment {
         return taskFragment.remainingImpressions;
     }
 
-    public static final LoginState getSessionHelper(TaskFragment taskFragment) {
-        return taskFragment.sessionHelper;
+    public static final LoginState getPrefs(TaskFragment taskFragment) {
+        return taskFragment.prefs;
     }
 
     public static final TextView getTotalClicks(TaskFragment taskFragment) {
@@ -116,8 +116,8 @@ public final class TaskFragment extends BaseFragment {
         return taskFragment.totalImpressions;
     }
 
-    public static final SessionHelper getUserHelper(TaskFragment taskFragment) {
-        return taskFragment.userHelper;
+    public static final SessionHelper getUserSession(TaskFragment taskFragment) {
+        return taskFragment.userSession;
     }
 
     public static final void setParamValues(TaskFragment taskFragment, ArrayList arrayList) {
@@ -167,10 +167,10 @@ public final class TaskFragment extends BaseFragment {
         // Both helpers need a hosting activity; a detached fragment throws NullPointerException
         // here before any view is looked up.
         if (activity != null) {
-            this.sessionHelper = new LoginState(activity);
+            this.prefs = new LoginState(activity);
             FragmentActivity activity2 = getActivity();
             if (activity2 != null) {
-                this.userHelper = new SessionHelper(activity2);
+                this.userSession = new SessionHelper(activity2);
                 // Every id below must exist in fragment_task; a missing one surfaces later as
                 // NullPointerException where that field is first used.
                 this.totalImpressions = (TextView) inflate.findViewById(R.id.tv_tot_imp);
@@ -209,7 +209,7 @@ public final class TaskFragment extends BaseFragment {
                                         // With no network no request is sent, but the ads and the
                                         // start button are still set up below.
                                         if (appHelper2.isNetworkAvailable(activity4)) {
-                                            LoginState loginState = this.sessionHelper;
+                                            LoginState loginState = this.prefs;
                                             if (loginState != null) {
                                                 // Nothing is sent once the block flag is set. When
                                                 // the block check says so, only the flag is set.
@@ -218,7 +218,7 @@ public final class TaskFragment extends BaseFragment {
                                                 // and the dialog must exist by then.
                                                 if (!loginState.isRestricted()) {
                                                     if (AppHelper.INSTANCE.isRestricted()) {
-                                                        LoginState loginState2 = this.sessionHelper;
+                                                        LoginState loginState2 = this.prefs;
                                                         if (loginState2 != null) {
                                                             loginState2.setRestricted(true);
                                                         } else {

@@ -28,19 +28,19 @@ public final class TaskParamsRequest extends com.android.volley.toolbox.StringRe
         ArrayList keys = TaskFragment.getParamKeys(this.fragment);
         keys.add(this.fragment.Para1());
         ArrayList values = TaskFragment.getParamValues(this.fragment);
-        SessionHelper session = TaskFragment.getUserHelper(this.fragment);
+        SessionHelper session = TaskFragment.getUserSession(this.fragment);
         values.add(session.getUserId());
         keys = TaskFragment.getParamKeys(this.fragment);
         keys.add(this.fragment.Para2());
         values = TaskFragment.getParamValues(this.fragment);
-        LoginState state = TaskFragment.getSessionHelper(this.fragment);
+        LoginState state = TaskFragment.getPrefs(this.fragment);
         values.add(state.getSavedKey());
         keys = TaskFragment.getParamKeys(this.fragment);
         keys.add(this.fragment.token());
         values = TaskFragment.getParamValues(this.fragment);
         // The third value is ValuToken() followed by the user key, e.g. "t" and "k9" give "tk9".
         StringBuilder builder = new StringBuilder().append(this.fragment.ValuToken());
-        state = TaskFragment.getSessionHelper(this.fragment);
+        state = TaskFragment.getPrefs(this.fragment);
         values.add(builder.append(state.getSavedKey()).toString());
         HashMap params = new HashMap<>();
         Collection keyCollection = TaskFragment.getParamKeys(this.fragment);

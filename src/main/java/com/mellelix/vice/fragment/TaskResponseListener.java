@@ -33,7 +33,7 @@ final class TaskResponseListener<T> implements Response.Listener<String> {
             TextView view;
             // Any "ex" key signs the user out, whatever its value.
             if (json.has("ex")) {
-                SessionHelper session = TaskFragment.getUserHelper(this.fragment);
+                SessionHelper session = TaskFragment.getUserSession(this.fragment);
                 session.clearSession();
                 Intent intent = new Intent(this.fragment.getActivity(), SignINActivity.class);
                 intent.addFlags(67108864);
