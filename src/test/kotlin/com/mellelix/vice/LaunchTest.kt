@@ -24,7 +24,7 @@ class LaunchTest : AppTest() {
         val splash = start(Splash::class.java)
         assertEquals(SignINActivity::class.java.name, next(splash).component!!.className)
         waitFor { AppHelper.adUnitId == settings.getProperty("ad.banner") }
-        assertEquals(settings.getProperty("ad.interstitial"), AppHelper.navigationData)
+        assertEquals(settings.getProperty("ad.interstitial"), AppHelper.interstitialAdUnitId)
         assertEquals(settings.getProperty("link.subscribe"), AppHelper.subscribeUrl)
         assertEquals(settings.getProperty("link.telegram"), AppHelper.telegramUrl)
         assertEquals(settings.getProperty("link.privacy"), AppHelper.privacyPolicyUrl)

@@ -51,28 +51,28 @@ class DrawerTouchListener( private val drawerActivity: DrawerActivity,private va
             // with it. Each cast relies on the type just assigned.
             if (recyclerViewPosition == 0) {
 
-                AppHelper.prepareNavigation(drawerActivity, AppHelper.navigationData)
+                AppHelper.showInterstitialAd(drawerActivity, AppHelper.interstitialAdUnitId)
                 drawerActivity.supportActionBar!!.setTitle("My Task")
                 drawerActivity.currentFragment = TaskFragment()
                 drawerActivity.replaceFragment(drawerActivity.currentFragment as TaskFragment)
             }
             if (recyclerViewPosition == 1) {
 
-                AppHelper.prepareNavigation(drawerActivity, AppHelper.navigationData)
+                AppHelper.showInterstitialAd(drawerActivity, AppHelper.interstitialAdUnitId)
                 drawerActivity.supportActionBar!!.setTitle("Wallet")
                 drawerActivity.currentFragment = TransferFragment()
                 drawerActivity.replaceFragment(drawerActivity.currentFragment as TransferFragment)
             }
             if (recyclerViewPosition == 2) {
 
-                AppHelper.prepareNavigation(drawerActivity, AppHelper.navigationData)
+                AppHelper.showInterstitialAd(drawerActivity, AppHelper.interstitialAdUnitId)
                 drawerActivity.supportActionBar!!.setTitle("Wallet History")
                 drawerActivity.currentFragment=HistoryFragment()
                 drawerActivity.replaceFragment(drawerActivity.currentFragment as HistoryFragment)
             }
             if (recyclerViewPosition == 3) {
 
-                AppHelper.prepareNavigation(drawerActivity, AppHelper.navigationData)
+                AppHelper.showInterstitialAd(drawerActivity, AppHelper.interstitialAdUnitId)
                 drawerActivity.supportActionBar!!.setTitle("Group")
                 drawerActivity.currentFragment=GroupFragment()
                 drawerActivity.replaceFragment(drawerActivity.currentFragment as GroupFragment)

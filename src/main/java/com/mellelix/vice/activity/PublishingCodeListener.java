@@ -20,7 +20,7 @@ final class PublishingCodeListener implements com.android.volley.Response.Listen
         try {
             JSONObject js = new JSONObject(response);
             AppHelper.INSTANCE.setAdUnitId(js.getString("adUnit"));
-            AppHelper.INSTANCE.setNavigationData(js.getString("interstitial"));
+            AppHelper.INSTANCE.setInterstitialAdUnitId(js.getString("interstitial"));
             AppHelper.INSTANCE.setSubscribeUrl(js.getString("subscribe"));
             AppHelper.INSTANCE.setTelegramUrl(js.getString("telegram"));
             AppHelper.INSTANCE.setPrivacyPolicyUrl(js.getString("privacy"));

@@ -33,11 +33,11 @@ class SignINActivity : AppCompatActivity() {
     lateinit var queue: RequestQueue
     internal var paramKeys: ArrayList<String>? = null
     internal var paramValues: ArrayList<String>? = null
-    lateinit var mView: CatLoadingView
+    lateinit var loadingView: CatLoadingView
     lateinit var flag: String
     lateinit var info: String
-    lateinit var data: CharArray
-    lateinit var data1: CharArray
+    lateinit var keyChars: CharArray
+    lateinit var randomChars: CharArray
     internal lateinit var session: SessionHelper
     private lateinit var registerText: TextView
     private lateinit var loginButton: Button
@@ -62,7 +62,7 @@ class SignINActivity : AppCompatActivity() {
                 SignInErrorListener(this)
             )
             queue.add(request)
-            mView.show(supportFragmentManager, "LogIN")
+            loadingView.show(supportFragmentManager, "LogIN")
         }
     }
 
@@ -99,17 +99,17 @@ class SignINActivity : AppCompatActivity() {
     // Interleaves the native key with the random key, stores the result and retries while nothing was stored.
     private fun buildCombinedKey() {
         val keyString = key()
-        data = keyString.toCharArray()
+        keyChars = keyString.toCharArray()
         // randomKey is set by generateRandomKey in onCreate, which runs before any login click can
         // reach here.
-        data1 = randomKey.toCharArray()
+        randomChars = randomKey.toCharArray()
         // For example, key "abc" and random "XY" give "aXbYc". Random characters past the key's
         // length are dropped.
         var idx = 0
-        while (idx < data.size) {
-            combinedText += data[idx]
-            if (idx < data1.size) {
-                combinedText += data1[idx]
+        while (idx < keyChars.size) {
+            combinedText += keyChars[idx]
+            if (idx < randomChars.size) {
+                combinedText += randomChars[idx]
             }
             idx++
         }
@@ -149,7 +149,7 @@ class SignINActivity : AppCompatActivity() {
         getWindow().setFlags(1024, 1024)
         setContentView(R.layout.activity_sign_in)
 
-        mView = CatLoadingView()
+        loadingView = CatLoadingView()
         queue = Volley.newRequestQueue(this)
         sharedPrefs = LoginState(this)
         session = SessionHelper(this)
@@ -192,7 +192,7 @@ class SignINActivity : AppCompatActivity() {
         }
     }
 
-    fun getLoadingDialog(): CatLoadingView = mView
+    fun getLoadingDialog(): CatLoadingView = loadingView
 
     companion object {
         init {

@@ -24,7 +24,7 @@ final class SignInSuccessListener<T> implements com.android.volley.Response.List
     @Override
     public final void onResponse(String response) {
         activity.getLoadingDialog().dismiss();
-        Toast validString;
+        Toast toast;
         try {
             JSONObject js = new JSONObject(response);
             // Both "flag" and "info" must be present. If either is missing, getString throws and
@@ -56,8 +56,8 @@ final class SignInSuccessListener<T> implements com.android.volley.Response.List
                     return;
                 }
 
-                validString = Toasty.error(activity, activity.getInfo(), 0, true);
-                validString.show();
+                toast = Toasty.error(activity, activity.getInfo(), 0, true);
+                toast.show();
                 return;
             }
 
@@ -72,8 +72,8 @@ final class SignInSuccessListener<T> implements com.android.volley.Response.List
             Intent intent = new Intent(activity, NewsActivity.class);
             activity.startActivity(intent);
             activity.finish();
-            validString = Toasty.success(activity, activity.getInfo(), 0, true);
-            validString.show();
+            toast = Toasty.success(activity, activity.getInfo(), 0, true);
+            toast.show();
         } catch (JSONException e) {
             // no-op
         }

@@ -51,7 +51,7 @@ class SignUPActivity : AppCompatActivity() {
     private var confirmPasswordText = "null"
 
     lateinit var queue: RequestQueue
-    lateinit var mView: CatLoadingView
+    lateinit var loadingView: CatLoadingView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +77,7 @@ class SignUPActivity : AppCompatActivity() {
         passwordField = findViewById<View>(R.id.ed_pass) as EditText
         confirmPasswordField = findViewById<View>(R.id.ed_cpass) as EditText
         registerButton = findViewById<View>(R.id.btn_register) as Button
-        mView = CatLoadingView()
+        loadingView = CatLoadingView()
 
         AppHelper.applyFont(referralField!!, this)
         AppHelper.applyFont(nameField!!, this)
@@ -104,7 +104,7 @@ class SignUPActivity : AppCompatActivity() {
 
     lateinit var info: String
 
-    fun getLoadingDialog(): CatLoadingView = mView
+    fun getLoadingDialog(): CatLoadingView = loadingView
 
     companion object {
         init {
@@ -148,7 +148,7 @@ class SignUPActivity : AppCompatActivity() {
         password: String,
         userId: String
     ) {
-        // With no network nothing happens: no request is queued, mView is not shown, and no
+        // With no network nothing happens: no request is queued, loadingView is not shown, and no
         // message is given.
         if (AppHelper.isNetworkAvailable(this)) {
 
@@ -167,7 +167,7 @@ class SignUPActivity : AppCompatActivity() {
 
             jsonObjectRequest.setRetryPolicy(DefaultRetryPolicy(0, 1, 1.0f))
             queue.add(jsonObjectRequest)
-            mView.show(this.supportFragmentManager, "")
+            loadingView.show(this.supportFragmentManager, "")
         }
     }
 

@@ -21,7 +21,7 @@ final class SignUpSuccessListener<T> implements com.android.volley.Response.List
 
         try {
             JSONObject js = new JSONObject(response);
-            Toast validString;
+            Toast toast;
             String flag = js.getString("flag");
             activity.setFlag(flag);
             flag = js.getString("info");
@@ -29,14 +29,14 @@ final class SignUpSuccessListener<T> implements com.android.volley.Response.List
             // On flag "0" the user is sent to sign-in and this screen is finished. On "1" the info
             // is shown. Other flags and missing keys show nothing.
             if (kotlin.text.StringsKt.equals(activity.getFlag(), "0", true)) {
-                validString = Toasty.success(activity, activity.getInfo(), 0, true);
-                validString.show();
+                toast = Toasty.success(activity, activity.getInfo(), 0, true);
+                toast.show();
                 Intent intent = new Intent(activity, SignINActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
             } else if (kotlin.text.StringsKt.equals(activity.getFlag(), "1", true)) {
-                validString = Toasty.error(activity, activity.getInfo(), 0, true);
-                validString.show();
+                toast = Toasty.error(activity, activity.getInfo(), 0, true);
+                toast.show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -143,8 +143,8 @@ class Splash : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
         prefHelper = LoginState(this)
         // the native library supplies the base URL Base64-encoded
-        val datasd = Base64.decode(MainString(), Base64.DEFAULT);
-        val text = String(datasd, Charset.forName("UTF-8"));
+        val decodedUrl = Base64.decode(MainString(), Base64.DEFAULT);
+        val text = String(decodedUrl, Charset.forName("UTF-8"));
         AppHelper.baseUrl = text + "/"
 
         try {

@@ -36,7 +36,7 @@ public final class HistoryFragment extends BaseFragment {
     private final ArrayList<HistoryResponse> historyItems = new ArrayList<>();
     private LinearLayout bottomAdLayout;
     private LoginState prefs;
-    public CatLoadingView mView;
+    public CatLoadingView loadingDialog;
     private SessionHelper userSession;
     private ListView listView;
     private LinearLayout topAdLayout;
@@ -60,10 +60,10 @@ public final class HistoryFragment extends BaseFragment {
 
     /**
      * Shows the loading view, then posts the request; HistoryCallback dismisses it on any
-     * response or on failure. onCreateView must run first, because mView is created there.
+     * response or on failure. onCreateView must run first, because loadingDialog is created there.
      */
     private final void loadHistory() {
-        CatLoadingView loadingView = this.mView;
+        CatLoadingView loadingView = this.loadingDialog;
         if (loadingView != null) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
@@ -88,8 +88,8 @@ public final class HistoryFragment extends BaseFragment {
             }
             throw new NullPointerException();
         }
-        // Mirrors a lateinit check: mView stays null until onCreateView runs.
-        throw new IllegalStateException("lateinit property mView has not been initialized");
+        // Mirrors a lateinit check: loadingDialog stays null until onCreateView runs.
+        throw new IllegalStateException("lateinit property loadingDialog has not been initialized");
     }
 
     @Override
@@ -105,11 +105,11 @@ public final class HistoryFragment extends BaseFragment {
      * returning null.
      */
     public final CatLoadingView getLoadingDialog() {
-        CatLoadingView loadingView = this.mView;
+        CatLoadingView loadingView = this.loadingDialog;
         if (loadingView != null) {
             return loadingView;
         }
-        throw new IllegalStateException("lateinit property mView has not been initialized");
+        throw new IllegalStateException("lateinit property loadingDialog has not been initialized");
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class HistoryFragment extends BaseFragment {
         this.listView = (ListView) inflate.findViewById(R.id.list_his);
         this.emptyLayout = (LinearLayout) inflate.findViewById(R.id.rl_nolist);
         // Created before loadHistory below, which shows it.
-        this.mView = new CatLoadingView();
+        this.loadingDialog = new CatLoadingView();
         this.bottomAdLayout = (LinearLayout) inflate.findViewById(R.id.lly_ad_bottom);
         this.topAdLayout = (LinearLayout) inflate.findViewById(R.id.lly_ad_top);
         AppHelper appHelper = AppHelper.INSTANCE;

@@ -18,8 +18,8 @@ object AppHelper {
     /** Set by Splash from the native library; ends with "/". */
     var baseUrl = ""
     var adUnitId = ""
-    /** The interstitial ad unit that prepareNavigation shows. */
-    var navigationData = ""
+    /** The interstitial ad unit, which showInterstitialAd shows. */
+    var interstitialAdUnitId = ""
     var subscribeUrl = ""
     var telegramUrl = ""
     var privacyPolicyUrl = ""
@@ -53,7 +53,7 @@ object AppHelper {
         AdService.banner(context, layout, unitId)
     }
 
-    fun prepareNavigation(activity: Activity, unitId: String) {
+    fun showInterstitialAd(activity: Activity, unitId: String) {
         AdService.interstitial(activity, unitId)
     }
 
