@@ -3,6 +3,7 @@ package com.mellelix.vice.activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.view.GravityCompat
 import android.support.v4.widget.DrawerLayout
 import android.support.v7.app.ActionBarDrawerToggle
 import android.support.v7.app.AppCompatActivity
@@ -68,9 +69,9 @@ class DrawerActivity : AppCompatActivity() {
     override fun onBackPressed() {
         val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
         when {
-            // 8388611 is Gravity.START. Back closes an open start drawer first; otherwise it opens
+            // Back closes an open start drawer first; otherwise it opens
             // NewsActivity and finishes this activity.
-            drawerLayout.isDrawerOpen(8388611) -> drawerLayout.closeDrawer(8388611)
+            drawerLayout.isDrawerOpen(GravityCompat.START) -> drawerLayout.closeDrawer(GravityCompat.START)
             else -> {
                 startActivity(Intent(this, NewsActivity::class.java))
                 finish()
@@ -113,8 +114,8 @@ class DrawerActivity : AppCompatActivity() {
         currentFragment = TaskFragment()
         replaceFragment(currentFragment as TaskFragment)
 
-        // Span count 1 with orientation 1 (vertical) gives a single-column list.
-        val gridLayoutManager = GridLayoutManager(this, 1, 1, false)
+        // Span count 1 with vertical orientation gives a single-column list.
+        val gridLayoutManager = GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false)
         mRecyclerView.setLayoutManager(gridLayoutManager)
         mRecyclerView.setAdapter(itemsAdapter)
         // Item taps reach DrawerTouchListener through gestureDetector rather than through the

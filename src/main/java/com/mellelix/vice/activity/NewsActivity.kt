@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ListView
+import android.widget.Toast
 import com.mellelix.vice.R
 import com.mellelix.vice.helper.AppHelper
 import com.mellelix.vice.helper.LoginState
@@ -107,7 +108,7 @@ class NewsActivity : AppCompatActivity() {
             AppHelper.loadBannerAd(this, bottomAdLayout, AppHelper.adUnitId)
         } else {
             // When offline, only this message is shown, and both news and ads are skipped.
-            Toasty.error(this, "No internet connection", 0, true).show()
+            Toasty.error(this, "No internet connection", Toast.LENGTH_SHORT, true).show()
         }
     }
 

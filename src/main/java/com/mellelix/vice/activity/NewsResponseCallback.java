@@ -2,6 +2,7 @@ package com.mellelix.vice.activity;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.mellelix.vice.R;
 import com.mellelix.vice.helper.SessionHelper;
@@ -65,13 +66,13 @@ public final class NewsResponseCallback implements retrofit2.Callback<NewsItem> 
             // This branch clears the session, starts sign-in and finishes this screen so the news
             // screen is not left open behind it.
             if (kotlin.text.StringsKt.equals(flg, "01", true)) {
-                Toasty.error(activity, "Somthing went wrong", 0, true).show();
+                Toasty.error(activity, "Somthing went wrong", Toast.LENGTH_SHORT, true).show();
                 SessionHelper session = NewsActivity.getSession(activity);
 
                 session.clearSession();
                 Intent intent = new Intent(activity, SignINActivity.class);
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 activity.finish();
             }
@@ -85,7 +86,7 @@ public final class NewsResponseCallback implements retrofit2.Callback<NewsItem> 
         // Throwable.toString() gives the class name, ": ", then the message. Only this exact text
         // shows a message; other failures are silent.
         if (kotlin.text.StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
-            Toasty.error(activity, "Network is Unrechable", 0, true).show();
+            Toasty.error(activity, "Network is Unrechable", Toast.LENGTH_SHORT, true).show();
         }
 
     }

@@ -9,9 +9,12 @@ import android.os.Build
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.telephony.TelephonyManager
+import android.view.Window
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.mellelix.vice.R
@@ -56,7 +59,7 @@ class SignINActivity : AppCompatActivity() {
                 this,
                 usernameOrPhone,
                 password,
-                1,
+                Request.Method.POST,
                 AppHelper.baseUrl + uri() + uri1() + "Check_In",
                 SignInSuccessListener<String>(this, usernameOrPhone),
                 SignInErrorListener(this)
@@ -143,10 +146,9 @@ class SignINActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Both must be applied before
-        // setContentView.
-        requestWindowFeature(1)
-        getWindow().setFlags(1024, 1024)
+        // The title feature and the fullscreen flags must be applied before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_sign_in)
 
         loadingView = CatLoadingView()
@@ -185,9 +187,9 @@ class SignINActivity : AppCompatActivity() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // Request code 0 matches the request above, and 0 in grantResults is PERMISSION_GRANTED.
+        // Request code 0 matches the request above.
         // On denial, the device id is never read.
-        if (requestCode == 0 && grantResults.isNotEmpty() && grantResults[0] == 0) {
+        if (requestCode == 0 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             readDeviceImei()
         }
     }

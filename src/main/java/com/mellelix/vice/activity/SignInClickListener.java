@@ -2,6 +2,7 @@ package com.mellelix.vice.activity;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.mellelix.vice.helper.AppHelper;
 import com.mellelix.vice.helper.LoginState;
@@ -27,7 +28,7 @@ final class SignInClickListener implements View.OnClickListener {
 
         if (!AppHelper.INSTANCE.isNetworkAvailable(activity)) {
             String information = "No internet connection";
-            Toasty.error(activity, information, 0, true).show();
+            Toasty.error(activity, information, Toast.LENGTH_SHORT, true).show();
             return;
         }
 

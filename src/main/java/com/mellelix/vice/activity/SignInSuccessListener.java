@@ -56,7 +56,7 @@ final class SignInSuccessListener<T> implements com.android.volley.Response.List
                     return;
                 }
 
-                toast = Toasty.error(activity, activity.getInfo(), 0, true);
+                toast = Toasty.error(activity, activity.getInfo(), Toast.LENGTH_SHORT, true);
                 toast.show();
                 return;
             }
@@ -72,7 +72,7 @@ final class SignInSuccessListener<T> implements com.android.volley.Response.List
             Intent intent = new Intent(activity, NewsActivity.class);
             activity.startActivity(intent);
             activity.finish();
-            toast = Toasty.success(activity, activity.getInfo(), 0, true);
+            toast = Toasty.success(activity, activity.getInfo(), Toast.LENGTH_SHORT, true);
             toast.show();
         } catch (JSONException e) {
             // no-op

@@ -15,6 +15,7 @@ import com.mellelix.vice.helper.LoginState
 import com.roger.catloadinglibrary.CatLoadingView
 
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 
@@ -152,14 +153,13 @@ class SignUPActivity : AppCompatActivity() {
         // message is given.
         if (AppHelper.isNetworkAvailable(this)) {
 
-            // request method 1 is POST
             val jsonObjectRequest = SignUpRequest(
                 this,
                 referralCode,
                 fullName,
                 password,
                 userId,
-                1,
+                Request.Method.POST,
                 AppHelper.baseUrl + uri() + uri1() + "Re_Up",
                 SignUpSuccessListener<String>(this),
                 SignUpErrorListener(this)

@@ -29,13 +29,13 @@ final class SignUpSuccessListener<T> implements com.android.volley.Response.List
             // On flag "0" the user is sent to sign-in and this screen is finished. On "1" the info
             // is shown. Other flags and missing keys show nothing.
             if (kotlin.text.StringsKt.equals(activity.getFlag(), "0", true)) {
-                toast = Toasty.success(activity, activity.getInfo(), 0, true);
+                toast = Toasty.success(activity, activity.getInfo(), Toast.LENGTH_SHORT, true);
                 toast.show();
                 Intent intent = new Intent(activity, SignINActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
             } else if (kotlin.text.StringsKt.equals(activity.getFlag(), "1", true)) {
-                toast = Toasty.error(activity, activity.getInfo(), 0, true);
+                toast = Toasty.error(activity, activity.getInfo(), Toast.LENGTH_SHORT, true);
                 toast.show();
             }
         } catch (JSONException e) {

@@ -19,6 +19,7 @@ import com.mellelix.vice.helper.AppHelper
 import com.mellelix.vice.helper.LoginState
 
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.toolbox.Volley
 
 import java.io.IOException
@@ -173,10 +174,9 @@ class Splash : AppCompatActivity() {
     }
 
     private fun requestPublishingCode() {
-        // request method 1 is POST
         val jsonObjectRequest = SplashRequest(
             this@Splash,
-            1,
+            Request.Method.POST,
             AppHelper.baseUrl + "Neptune/rtg_hhj/Publishing_Code",
             PublishingCodeListener(this@Splash),
             PublishingCodeErrorListener(this@Splash))

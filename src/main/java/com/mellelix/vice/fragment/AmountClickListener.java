@@ -3,6 +3,7 @@ package com.mellelix.vice.fragment;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mellelix.vice.helper.AppHelper;
 import com.mellelix.vice.helper.LoginState;
@@ -49,6 +50,6 @@ final class AmountClickListener implements View.OnClickListener {
         }
 
         android.support.v4.app.FragmentActivity activity = this.fragment.getActivity();
-        Toasty.info(activity, "Enter Amount", 0, true).show();
+        Toasty.info(activity, "Enter Amount", Toast.LENGTH_SHORT, true).show();
     }
 }

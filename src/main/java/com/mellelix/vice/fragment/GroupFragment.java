@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.mellelix.vice.R;
 import com.mellelix.vice.helper.AppHelper;
@@ -113,7 +114,7 @@ public final class GroupFragment extends BaseFragment {
             }
         } else {
             android.support.v4.app.FragmentActivity activity = this.getActivity();
-            Toasty.normal(activity, "No internet connection", 1).show();
+            Toasty.normal(activity, "No internet connection", Toast.LENGTH_LONG).show();
         }
 
         return view;

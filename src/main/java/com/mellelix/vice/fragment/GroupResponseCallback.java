@@ -1,5 +1,6 @@
 package com.mellelix.vice.fragment;
 
+import android.widget.Toast;
 import retrofit2.Response;
 import es.dmoral.toasty.Toasty;
 
@@ -35,7 +36,7 @@ public final class GroupResponseCallback implements retrofit2.Callback<futr.twnt
         // Only an unreachable-network failure produces a message; every other failure is silent.
         if (kotlin.text.StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
             android.support.v4.app.FragmentActivity activity = this.fragment.getActivity();
-            Toasty.error(activity, "Network is Unrechable", 0, true).show();
+            Toasty.error(activity, "Network is Unrechable", Toast.LENGTH_SHORT, true).show();
         }
     }
 

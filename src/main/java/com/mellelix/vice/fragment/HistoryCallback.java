@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.mellelix.vice.R;
 import com.mellelix.vice.activity.SignINActivity;
@@ -83,9 +85,8 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
                         }
                         layout = HistoryFragment.getEmptyLayout(this.fragment);
                         if (layout != null) {
-                            // 0 is View.VISIBLE; the placeholder shows when the data list is
-                            // empty.
-                            layout.setVisibility(0);
+                            // The placeholder shows when the data list is empty.
+                            layout.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             throw new NullPointerException();
@@ -97,7 +98,7 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
                     this.fragment.getLoadingDialog().dismiss();
                     layout = HistoryFragment.getEmptyLayout(this.fragment);
                     if (layout != null) {
-                        layout.setVisibility(0);
+                        layout.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         throw new NullPointerException();
@@ -111,17 +112,16 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
         } else if (kotlin.text.StringsKt.equals(status, "01", true)) {
             FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
-                Toasty.normal(activity, "Something went wrong", 1).show();
+                Toasty.normal(activity, "Something went wrong", Toast.LENGTH_LONG).show();
                 SessionHelper userSession = HistoryFragment.getUserSession(this.fragment);
                 if (userSession != null) {
                     userSession.clearSession();
                     FragmentActivity activity2 = this.fragment.getActivity();
                     Intent intent = new Intent(activity2, SignINActivity.class);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK;
-                    // the sign-in screen starts with activities above it cleared, then this
+                    // The sign-in screen starts with activities above it cleared, then this
                     // activity is finished.
-                    intent.addFlags(67108864);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.fragment.startActivity(intent);
                     Activity activity3 = this.fragment.getActivity();
                     if (activity3 != null) {
@@ -145,8 +145,8 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
         call.cancel();
         LinearLayout emptyLayout = HistoryFragment.getEmptyLayout(this.fragment);
         if (emptyLayout != null) {
-            // 8 is View.GONE: on failure the empty placeholder is hidden, not shown.
-            emptyLayout.setVisibility(8);
+            // On failure the empty placeholder is hidden, not shown.
+            emptyLayout.setVisibility(View.GONE);
             this.fragment.getLoadingDialog().dismiss();
             // Throwable.toString gives the class name, a colon and the message, so the text
             // checked below includes the "java.net.SocketException" prefix.
@@ -154,7 +154,7 @@ public final class HistoryCallback implements retrofit2.Callback<HistoryResponse
             if (kotlin.text.StringsKt.equals(message, "java.net.SocketException: Network is unreachable", true)) {
                 FragmentActivity activity = this.fragment.getActivity();
                 if (activity != null) {
-                    Toasty.normal(activity, "NetWork is Unrechable", 1).show();
+                    Toasty.normal(activity, "NetWork is Unrechable", Toast.LENGTH_LONG).show();
                 } else {
                     throw new NullPointerException();
                 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.mellelix.vice.R;
 import com.mellelix.vice.helper.AppHelper;
@@ -163,7 +164,7 @@ public final class HistoryFragment extends BaseFragment {
                     // its inflated visibility.
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
-                        Toasty.normal(activity, "No internet connection", 1).show();
+                        Toasty.normal(activity, "No internet connection", Toast.LENGTH_LONG).show();
                     } else {
                         throw new NullPointerException();
                     }

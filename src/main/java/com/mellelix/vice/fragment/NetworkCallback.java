@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.mellelix.vice.R;
 import com.mellelix.vice.activity.SignINActivity;
@@ -98,7 +100,7 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
                         } else {
                             layout = GroupFragment.getEmptyLayout(this.fragment);
                             if (layout != null) {
-                                layout.setVisibility(0);
+                                layout.setVisibility(View.VISIBLE);
                                 return;
                             } else {
                                 throw new NullPointerException();
@@ -110,7 +112,7 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
                 } else {
                     layout = GroupFragment.getEmptyLayout(this.fragment);
                     if (layout != null) {
-                        layout.setVisibility(0);
+                        layout.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         throw new NullPointerException();
@@ -128,8 +130,8 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
                 Intent intent = new Intent(activity, SignINActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP plus FLAG_ACTIVITY_NEW_TASK: the sign-in screen starts
                 // with activities above it cleared, then this activity is finished.
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.fragment.startActivity(intent);
                 Activity activity2 = this.fragment.getActivity();
                 if (activity2 != null) {
@@ -155,7 +157,7 @@ public final class NetworkCallback implements retrofit2.Callback<NetworkResponse
         if (kotlin.text.StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
             FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
-                Toasty.normal(activity, "NetWork is Unrechable", 1).show();
+                Toasty.normal(activity, "NetWork is Unrechable", Toast.LENGTH_LONG).show();
             } else {
                 throw new NullPointerException();
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mellelix.vice.activity.SignINActivity;
 import com.mellelix.vice.helper.SessionHelper;
@@ -49,7 +50,7 @@ public final class StatusCallback implements retrofit2.Callback<futr.twnt.model.
                     button = TransferFragment.getSubmitButton(this.fragment);
                     button.setClickable(false);
                     android.support.v4.app.FragmentActivity activity = this.fragment.getActivity();
-                    Toasty.info(activity, String.valueOf(message), 0, true).show();
+                    Toasty.info(activity, String.valueOf(message), Toast.LENGTH_SHORT, true).show();
                     return;
                 }
 
@@ -79,8 +80,8 @@ public final class StatusCallback implements retrofit2.Callback<futr.twnt.model.
             SessionHelper session = TransferFragment.getSession(this.fragment);
             session.clearSession();
             Intent intent = new Intent(this.fragment.getActivity(), SignINActivity.class);
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.fragment.startActivity(intent);
             Activity activity = this.fragment.getActivity();
             activity.finish();
@@ -97,7 +98,7 @@ public final class StatusCallback implements retrofit2.Callback<futr.twnt.model.
         this.fragment.getLoadingView().dismiss();
         if (kotlin.text.StringsKt.equals(t.toString(), "java.net.SocketException: Network is unreachable", true)) {
             android.support.v4.app.FragmentActivity activity = this.fragment.getActivity();
-            Toasty.error(activity, "Network is Unrechable", 0, true).show();
+            Toasty.error(activity, "Network is Unrechable", Toast.LENGTH_SHORT, true).show();
         }
 
     }

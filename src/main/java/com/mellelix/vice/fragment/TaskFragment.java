@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mellelix.vice.R;
 import com.mellelix.vice.helper.AppHelper;
@@ -63,7 +64,7 @@ public final class TaskFragment extends BaseFragment {
             progressDialog.show();
             // The URL is the base URL, then uri(), then uri1(), then the fixed suffix, joined with
             // no separators, so any slashes must already be part of those pieces.
-            Request<String> request = new TaskParamsRequest(this, 1, AppHelper.INSTANCE.getBaseUrl() + uri() + uri1() + "Assignment_Rst", new TaskResponseListener<>(this), new TaskErrorListener(this));
+            Request<String> request = new TaskParamsRequest(this, Request.Method.POST, AppHelper.INSTANCE.getBaseUrl() + uri() + uri1() + "Assignment_Rst", new TaskResponseListener<>(this), new TaskErrorListener(this));
             RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(requireContext());
             request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, 1, 1.0f));
             requestQueue.add(request);
@@ -234,7 +235,7 @@ public final class TaskFragment extends BaseFragment {
                                         } else {
                                             FragmentActivity activity5 = getActivity();
                                             if (activity5 != null) {
-                                                Toasty.error(activity5, "No internet connection", 0, true).show();
+                                                Toasty.error(activity5, "No internet connection", Toast.LENGTH_SHORT, true).show();
                                             } else {
                                                 throw new NullPointerException();
                                             }

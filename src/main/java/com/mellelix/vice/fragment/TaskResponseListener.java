@@ -36,8 +36,8 @@ final class TaskResponseListener<T> implements Response.Listener<String> {
                 SessionHelper session = TaskFragment.getUserSession(this.fragment);
                 session.clearSession();
                 Intent intent = new Intent(this.fragment.getActivity(), SignINActivity.class);
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.fragment.startActivity(intent);
                 Activity activity = this.fragment.getActivity();
                 activity.finish();

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mellelix.vice.R;
 import com.mellelix.vice.helper.AppHelper;
@@ -130,7 +131,7 @@ public final class TransferFragment extends BaseFragment {
                 }
             }
         } else {
-            Toasty.normal(getActivity(), "No internet connection", 1).show();
+            Toasty.normal(getActivity(), "No internet connection", Toast.LENGTH_LONG).show();
         }
         return view;
     }
