@@ -37,17 +37,13 @@ public final class NewsResponseCallback implements retrofit2.Callback<NewsItem> 
                 // The list is cleared first so a repeat response replaces the old rows instead of
                 // adding to them.
                 NewsActivity.getNewsItems(activity).clear();
-                NewsItem newsResponse = (NewsItem) response.body();
+                NewsItem newsResponse = response.body();
                 int i = 0;
                 List<NewsItem.NewsInfo> infoList = newsResponse.getInfoList();
 
                 for (int size = infoList.size(); i < size; ++i) {
                     NewsItem item = new NewsItem();
-                    NewsItem newsResponse2 = (NewsItem) response.body();
-
-                    List<NewsItem.NewsInfo> mainClassList = newsResponse2.getInfoList();
-
-                    item.setInfoList(mainClassList);
+                    item.setInfoList(infoList);
                     NewsActivity.getNewsItems(activity).add(item);
                     if (activity != null) {
                         // A new adapter is set on every pass, so the list view ends up showing the
@@ -62,10 +58,9 @@ public final class NewsResponseCallback implements retrofit2.Callback<NewsItem> 
                 return;
             }
         } else {
-            String flg = flag;
             // This branch clears the session, starts sign-in and finishes this screen so the news
             // screen is not left open behind it.
-            if (kotlin.text.StringsKt.equals(flg, "01", true)) {
+            if (kotlin.text.StringsKt.equals(flag, "01", true)) {
                 Toasty.error(activity, "Somthing went wrong", Toast.LENGTH_SHORT, true).show();
                 SessionHelper session = NewsActivity.getSession(activity);
 

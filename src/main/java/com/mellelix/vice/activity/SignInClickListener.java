@@ -27,8 +27,7 @@ final class SignInClickListener implements View.OnClickListener {
         SignINActivity.setPasswordText(activity, input.getText().toString());
 
         if (!AppHelper.INSTANCE.isNetworkAvailable(activity)) {
-            String information = "No internet connection";
-            Toasty.error(activity, information, Toast.LENGTH_SHORT, true).show();
+            Toasty.error(activity, "No internet connection", Toast.LENGTH_SHORT, true).show();
             return;
         }
 
@@ -42,11 +41,8 @@ final class SignInClickListener implements View.OnClickListener {
         // The first time AppHelper reports restriction, the flag is saved and this click sends
         // nothing.
         if (AppHelper.INSTANCE.isRestricted()) {
-            loginState = SignINActivity.getSharedPrefs(activity);
-
             loginState.setRestricted(true);
         } else {
-            SignINActivity activity = this.activity;
             String mobileText = SignINActivity.getMobileText(activity);
 
             String passwordText = SignINActivity.getPasswordText(this.activity);

@@ -13,13 +13,11 @@ final class SignInErrorListener implements com.android.volley.Response.ErrorList
 
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
-        // The activity's aa() runs on every error. A message is shown only when the error text
+        // The loading dialog closes on every error. A message is shown only when the error text
         // equals the unreachable-network text.
         activity.getLoadingDialog().dismiss();
         Log.d("Error.Response", error.toString());
-        CharSequence errorText = (CharSequence) error.toString();
-        CharSequence unreachableText = (CharSequence) "java.net.SocketException: Network is unreachable";
-        if (kotlin.text.StringsKt.contentEquals(errorText, unreachableText, true)) {
+        if (kotlin.text.StringsKt.equals(error.toString(), "java.net.SocketException: Network is unreachable", true)) {
             Toasty.error(activity, "Network is Unrechable", Toast.LENGTH_SHORT, true).show();
         }
 

@@ -19,7 +19,7 @@ final class SignInSuccessListener<T> implements com.android.volley.Response.List
     }
 
     /**
-     * The activity's aa() runs first, so it still runs if parsing fails below.
+     * The loading dialog is dismissed first, so it still closes if parsing fails below.
      */
     @Override
     public final void onResponse(String response) {

@@ -69,12 +69,9 @@ final class SignUpClickListener implements View.OnClickListener {
                 break passwordMissing;
             }
 
-            SignUPActivity signUpActivity = activity;
-            String passwordText = SignUPActivity.getPasswordText(activity);
-
             // Only a matching pair goes on to the restriction checks. A mismatch marks the confirm
             // field.
-            if (SignUPActivity.stringsEqual(signUpActivity, passwordText, SignUPActivity.getConfirmPasswordText(activity))) {
+            if (SignUPActivity.stringsEqual(activity, SignUPActivity.getPasswordText(activity), SignUPActivity.getConfirmPasswordText(activity))) {
                 LoginState loginState = SignUPActivity.getPrefHelper(activity);
 
                 // When the flag is already saved, the click does nothing. On the first restriction
@@ -84,8 +81,6 @@ final class SignUpClickListener implements View.OnClickListener {
                 }
 
                 if (AppHelper.INSTANCE.isRestricted()) {
-                    loginState = SignUPActivity.getPrefHelper(activity);
-
                     loginState.setRestricted(true);
                     return;
                 }

@@ -15,9 +15,7 @@ final class SignUpErrorListener implements com.android.volley.Response.ErrorList
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         activity.getLoadingDialog().dismiss();
         Log.d("Error.Response", error.toString());
-        CharSequence errorText = (CharSequence) error.toString();
-        CharSequence unreachableText = (CharSequence) "java.net.SocketException: Network is unreachable";
-        if (kotlin.text.StringsKt.contentEquals(errorText, unreachableText, true)) {
+        if (kotlin.text.StringsKt.equals(error.toString(), "java.net.SocketException: Network is unreachable", true)) {
             Toasty.error(activity, "Network is Unrechable", Toast.LENGTH_SHORT, true).show();
         }
 

@@ -16,7 +16,7 @@ final class SignUpSuccessListener<T> implements com.android.volley.Response.List
 
     @Override
     public final void onResponse(String response) {
-        // The activity's aa() runs before parsing, so it runs even when the JSON is bad.
+        // The loading dialog is dismissed before parsing, so it closes even when the JSON is bad.
         activity.getLoadingDialog().dismiss();
 
         try {

@@ -1,6 +1,5 @@
 package com.mellelix.vice.fragment;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,26 +17,22 @@ final class AmountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TransferFragment target = this.fragment;
-        TextView amountView = TransferFragment.getAmountView(target);
+        TextView amountView = TransferFragment.getAmountView(this.fragment);
         // The current text is stored on the fragment first, so sendRequest() reads the value the
         // user just typed.
-        TransferFragment.setAmount(target, amountView.getText().toString());
+        TransferFragment.setAmount(this.fragment, amountView.getText().toString());
         if (TransferFragment.getAmount(this.fragment) != null) {
             String amount = TransferFragment.getAmount(this.fragment);
 
             // A null or empty amount falls through to the "Enter Amount" message.
             if (amount.length() > 0) {
-                AppHelper helper = AppHelper.INSTANCE;
-                Context context = this.fragment.requireContext();
                 // When offline, this returns without any message.
-                if (helper.isNetworkAvailable(context)) {
+                if (AppHelper.INSTANCE.isNetworkAvailable(this.fragment.requireContext())) {
                     LoginState state = TransferFragment.getLoginState(this.fragment);
 
                     // The set block flag stops a send. A block check that says so only sets the flag.
                     if (!state.isRestricted()) {
                         if (AppHelper.INSTANCE.isRestricted()) {
-                            state = TransferFragment.getLoginState(this.fragment);
                             state.setRestricted(true);
                             return;
                         }

@@ -14,8 +14,7 @@ public class BaseFragment extends Fragment {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(AppHelper.INSTANCE.getBaseUrl());
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
-        Object api = builder.build().create(ApiInterface.class);
-        return (ApiInterface) api;
+        return builder.build().create(ApiInterface.class);
     }
 
     @Override

@@ -19,9 +19,7 @@ public final class GroupResponseCallback implements retrofit2.Callback<futr.twnt
         // Only status 200 updates the list. Any other status only closes the loading view.
         if (response.code() == 200) {
             this.fragment.getLoadingView().dismiss();
-            TransferFragment target = this.fragment;
-            futr.twnt.model.WalletSendResponse body = response.body();
-            TransferFragment.setItems(target, body.getData());
+            TransferFragment.setItems(this.fragment, response.body().getData());
             TransferFragment.showItems(this.fragment);
         } else {
             this.fragment.getLoadingView().dismiss();

@@ -47,7 +47,6 @@ public final class StatusCallback implements retrofit2.Callback<futr.twnt.model.
                     balanceView.setText("" + response.body().getBalance());
                     Button button = TransferFragment.getSubmitButton(this.fragment);
                     button.setEnabled(false);
-                    button = TransferFragment.getSubmitButton(this.fragment);
                     button.setClickable(false);
                     android.support.v4.app.FragmentActivity activity = this.fragment.getActivity();
                     Toasty.info(activity, String.valueOf(message), Toast.LENGTH_SHORT, true).show();
@@ -57,13 +56,11 @@ public final class StatusCallback implements retrofit2.Callback<futr.twnt.model.
                 if (kotlin.text.StringsKt.equals(status, "0", true)) {
                     Button button = TransferFragment.getSubmitButton(this.fragment);
                     button.setEnabled(true);
-                    button = TransferFragment.getSubmitButton(this.fragment);
                     button.setClickable(true);
                     TextView balanceView = TransferFragment.getBalanceView(this.fragment);
                     // Unlike the "1" branch, this balance text starts with a space.
                     balanceView.setText(" " + response.body().getBalance());
-                    TransferFragment target = this.fragment;
-                    TransferFragment.setExtra(target, response.body().getExtra());
+                    TransferFragment.setExtra(this.fragment, response.body().getExtra());
                     TextView amountView = TransferFragment.getAmountView(this.fragment);
                     amountView.setText(response.body().getAmount());
                     return;

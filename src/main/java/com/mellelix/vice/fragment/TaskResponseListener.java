@@ -57,9 +57,7 @@ final class TaskResponseListener<T> implements Response.Listener<String> {
                 view = TaskFragment.getRemainingDownloads(this.fragment);
                 view.setText(json.getString("InstllLeft"));
                 AppHelper.INSTANCE.setAppSize(json.getString("appSize"));
-                AppHelper helper = AppHelper.INSTANCE;
-                String next = json.getString("Next");
-                helper.setNext(next);
+                AppHelper.INSTANCE.setNext(json.getString("Next"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
