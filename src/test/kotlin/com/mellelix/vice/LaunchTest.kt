@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** Job 1, and the block flag, device key and network check that every job rests on. */
+/** Launch, and the block flag, device key and network check that every screen rests on. */
 class LaunchTest : AppTest() {
     @Test
     fun launchFetchesSettingsAndReachesSignIn() {

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 2 and 3: sign-in and sign-up against the server stand-in. */
+/** Sign-in and sign-up against the server stand-in. */
 class SignInUpTest : AppTest() {
     private val first get() = settings.getProperty("referral.first")
 

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import retrofit2.Response
 
-/** Jobs 4, 5, 10 and 11: news, the drawer, its links and logout. */
+/** News, the drawer, its links and logout. */
 class NewsDrawerTest : AppTest() {
     private fun drawer(news: NewsActivity): DrawerActivity {
         click(news, R.id.btn_start)

@@ -30,7 +30,7 @@ import retrofit2.Response
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Jobs 6 to 9: My Task, Wallet, Wallet History and Group. */
+/** My Task, Wallet, Wallet History and Group. */
 class ScreensTest : AppTest() {
     private fun drawer(news: NewsActivity): DrawerActivity {
         click(news, R.id.btn_start)
