@@ -129,10 +129,10 @@ class DrawerTouchListener( private val drawerActivity: DrawerActivity,private va
             if (recyclerViewPosition == 6) {
 
                 // The store page opens without a network check and keeps the current title.
-                val uri = drawerActivity.getPackageName();
+                val packageName = drawerActivity.getPackageName();
                 val myWebLink = Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=$uri")
+                    Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
                 )
                 drawerActivity.startActivity(myWebLink)
 

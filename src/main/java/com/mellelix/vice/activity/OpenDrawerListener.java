@@ -14,7 +14,7 @@ final class OpenDrawerListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         Intent intent = new Intent(activity, DrawerActivity.class);
         activity.startActivity(intent);
     }

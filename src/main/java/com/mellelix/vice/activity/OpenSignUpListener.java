@@ -14,7 +14,7 @@ final class OpenSignUpListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         Intent intent = new Intent(activity, SignUPActivity.class);
         activity.startActivity(intent);
         activity.finish();

@@ -61,7 +61,7 @@ class SignINActivity : AppCompatActivity() {
                 password,
                 Request.Method.POST,
                 AppHelper.baseUrl + uri() + uri1() + "Check_In",
-                SignInSuccessListener<String>(this, usernameOrPhone),
+                SignInSuccessListener(this, usernameOrPhone),
                 SignInErrorListener(this)
             )
             queue.add(request)

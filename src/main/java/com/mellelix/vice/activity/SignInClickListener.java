@@ -16,7 +16,7 @@ final class SignInClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         EditText input = SignINActivity.getMobileInput(activity);
 
         // Both inputs are stored before the network check, so they are saved even when no request

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import es.dmoral.toasty.Toasty;
 
-final class SignInSuccessListener<T> implements com.android.volley.Response.Listener<String> {
+final class SignInSuccessListener implements com.android.volley.Response.Listener<String> {
     final SignINActivity activity;
     final String userId;
 

@@ -161,7 +161,7 @@ class SignUPActivity : AppCompatActivity() {
                 userId,
                 Request.Method.POST,
                 AppHelper.baseUrl + uri() + uri1() + "Re_Up",
-                SignUpSuccessListener<String>(this),
+                SignUpSuccessListener(this),
                 SignUpErrorListener(this)
             )
 

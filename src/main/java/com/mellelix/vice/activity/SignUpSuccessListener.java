@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import es.dmoral.toasty.Toasty;
 
-final class SignUpSuccessListener<T> implements com.android.volley.Response.Listener<String> {
+final class SignUpSuccessListener implements com.android.volley.Response.Listener<String> {
     final SignUPActivity activity;
 
     SignUpSuccessListener(SignUPActivity activityArg) {

@@ -64,7 +64,7 @@ public final class TaskFragment extends BaseFragment {
             progressDialog.show();
             // The URL is the base URL, then uri(), then uri1(), then the fixed suffix, joined with
             // no separators, so any slashes must already be part of those pieces.
-            Request<String> request = new TaskParamsRequest(this, Request.Method.POST, AppHelper.INSTANCE.getBaseUrl() + uri() + uri1() + "Assignment_Rst", new TaskResponseListener<>(this), new TaskErrorListener(this));
+            Request<String> request = new TaskParamsRequest(this, Request.Method.POST, AppHelper.INSTANCE.getBaseUrl() + uri() + uri1() + "Assignment_Rst", new TaskResponseListener(this), new TaskErrorListener(this));
             RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(requireContext());
             request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, 1, 1.0f));
             requestQueue.add(request);

@@ -14,7 +14,7 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class TaskResponseListener<T> implements Response.Listener<String> {
+final class TaskResponseListener implements Response.Listener<String> {
     final TaskFragment fragment;
 
     TaskResponseListener(TaskFragment fragment) {
