@@ -38,8 +38,9 @@ public final class StatusCallback implements retrofit2.Callback<futr.twnt.model.
                 this.fragment.getLoadingView().dismiss();
                 String status = response.body().getState();
                 String message = response.body().getMessage();
-                // Status "1" shows the message in the amount view and locks the submit button. Status
-                // "0" unlocks it and shows the amount instead. Any other status changes nothing.
+                // Status "1" shows the message in the amount view and locks the submit button.
+                // Status "0" unlocks it and shows the amount instead. Any other status changes
+                // nothing.
                 if (kotlin.text.StringsKt.equals(status, "1", true)) {
                     TextView amountView = TransferFragment.getAmountView(this.fragment);
                     amountView.setText(response.body().getMessage());
