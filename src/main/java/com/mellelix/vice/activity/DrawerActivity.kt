@@ -112,7 +112,7 @@ class DrawerActivity : AppCompatActivity() {
         tvName.setText("Ref: " + session.getReferralCode() + "\n" + "Mo: " + session.getUserId())
 
         currentFragment = TaskFragment()
-        replaceFragment(currentFragment as TaskFragment)
+        replaceFragment(currentFragment)
 
         // Span count 1 with vertical orientation gives a single-column list.
         val gridLayoutManager = GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false)

@@ -48,34 +48,34 @@ class DrawerTouchListener( private val drawerActivity: DrawerActivity,private va
             val recyclerViewPosition = DrawerActivity.mRecyclerView.getChildAdapterPosition(child)
 
             // Positions 0–3 each set a title, store a new fragment in currentFragment and replace
-            // with it. Each cast relies on the type just assigned.
+            // with it.
             if (recyclerViewPosition == 0) {
 
                 AppHelper.showInterstitialAd(drawerActivity, AppHelper.interstitialAdUnitId)
                 drawerActivity.supportActionBar!!.setTitle("My Task")
                 drawerActivity.currentFragment = TaskFragment()
-                drawerActivity.replaceFragment(drawerActivity.currentFragment as TaskFragment)
+                drawerActivity.replaceFragment(drawerActivity.currentFragment)
             }
             if (recyclerViewPosition == 1) {
 
                 AppHelper.showInterstitialAd(drawerActivity, AppHelper.interstitialAdUnitId)
                 drawerActivity.supportActionBar!!.setTitle("Wallet")
                 drawerActivity.currentFragment = TransferFragment()
-                drawerActivity.replaceFragment(drawerActivity.currentFragment as TransferFragment)
+                drawerActivity.replaceFragment(drawerActivity.currentFragment)
             }
             if (recyclerViewPosition == 2) {
 
                 AppHelper.showInterstitialAd(drawerActivity, AppHelper.interstitialAdUnitId)
                 drawerActivity.supportActionBar!!.setTitle("Wallet History")
                 drawerActivity.currentFragment=HistoryFragment()
-                drawerActivity.replaceFragment(drawerActivity.currentFragment as HistoryFragment)
+                drawerActivity.replaceFragment(drawerActivity.currentFragment)
             }
             if (recyclerViewPosition == 3) {
 
                 AppHelper.showInterstitialAd(drawerActivity, AppHelper.interstitialAdUnitId)
                 drawerActivity.supportActionBar!!.setTitle("Group")
                 drawerActivity.currentFragment=GroupFragment()
-                drawerActivity.replaceFragment(drawerActivity.currentFragment as GroupFragment)
+                drawerActivity.replaceFragment(drawerActivity.currentFragment)
             }
             if (recyclerViewPosition == 4) {
 
